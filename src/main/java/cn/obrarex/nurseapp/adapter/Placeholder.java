@@ -1,0 +1,7 @@
+package cn.obrarex.nurseapp.adapter;
+
+/**
+ * Empty class with no members, state or behavior.
+ */
+public class Placeholder {
+}
