@@ -226,7 +226,7 @@ public class NurseSpecifyListAdapter extends BaseAdapter implements SectionIndex
      * @param str
      * @return
      */
-    private String getAlpha(String str) {
+    public static String getAlpha(String str) {
         // The string is trimmed and only the first character is checked. For example, " abc" gives
         // "A" and "3x" gives "#". A blank string throws.
         String sortStr = str.trim().substring(0, 1).toUpperCase();

@@ -12,4 +12,6 @@ public class BundleCommon {
     public static final String currentMonthData = "currentMonthData";//排班历史数据表
     public static final String currentClickDate = "currentClickDate";//点击日历的那个日期
     public static final String DATE="date";
+    public static final String SCHEDULE_TYPE = "scheduleType";//Common.Month 或 Common.Week
+    public static final String CHANGEID = "changeId";//调班申请的id
 }

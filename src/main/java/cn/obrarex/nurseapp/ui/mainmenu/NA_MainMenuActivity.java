@@ -172,6 +172,7 @@ public class NA_MainMenuActivity extends NA_ToolbarActivity implements SwipeRefr
     }
 
     private void initView() {
+        mSwipeRefreshWidget.setOnRefreshListener(this);
         mSwipeRefreshWidget.setColorSchemeResources(
                 R.color.swiperefresh_color1,
                 R.color.swiperefresh_color2,

@@ -1,0 +1,24 @@
+package cn.obrarex.nurseapp.utils;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+
+public class StringUtils {
+
+    public static boolean isEmpty(String input) {
+        return input == null || input.trim().length() == 0;
+    }
+
+    /**
+     * "yyyy-MM-dd HH:mm:ss" to "MM-dd HH:mm"; any other text is returned as it is.
+     */
+    public static String getShortStringTime(String time) {
+        try {
+            return new SimpleDateFormat("MM-dd HH:mm", Locale.CHINA)
+                    .format(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).parse(time));
+        } catch (ParseException | NullPointerException e) {
+            return time;
+        }
+    }
+}

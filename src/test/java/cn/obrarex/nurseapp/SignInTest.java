@@ -1,0 +1,46 @@
+package cn.obrarex.nurseapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.EditText;
+
+import cn.obrarex.nurseapp.dao.NursingShiftsController;
+import cn.obrarex.nurseapp.ui.NA_LoginActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+public class SignInTest extends Harness {
+
+    @Test
+    public void nurseSignsInToHomeWithTokenUserAndShifts() {
+        signIn("wangfang");
+        assertNotNull(app().getAccess_token());
+        assertEquals("王芳", app().getUserModel().getName());
+        assertEquals(5, new NursingShiftsController(app()).getNursingShiftsList().size());
+    }
+
+    @Test
+    public void emptyFieldSendsNothing() {
+        NA_LoginActivity login = start(NA_LoginActivity.class);
+        ((EditText) login.findViewById(R.id.login_user)).setText("wangfang");
+        login.findViewById(R.id.login_button).performClick();
+        assertEquals("服务器地址、用户名和密码不能为空", ShadowToast.getTextOfLatestToast());
+        assertNull(app().getAccess_token());
+    }
+
+    @Test
+    public void wrongPasswordStaysWithFailureToast() {
+        NA_LoginActivity login = start(NA_LoginActivity.class);
+        ((EditText) login.findViewById(R.id.login_user)).setText("wangfang");
+        ((EditText) login.findViewById(R.id.login_password)).setText("wrong");
+        login.findViewById(R.id.login_button).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("请求失败：用户名或密码错误", ShadowToast.getTextOfLatestToast());
+        assertTrue(!login.isFinishing() && shadowOf(app()).getNextStartedActivity() == null);
+    }
+}
