@@ -120,12 +120,12 @@ public abstract class Harness {
         return signIn(userName, "123456");
     }
 
-    /** Calls the stand-in as the head nurse; returns the answer. */
-    protected String call(String method, String path, String body) throws Exception {
-        String token = post("user/login", "userName=head&password=123456", "application/x-www-form-urlencoded");
+    /** Calls the stand-in as that user (password 123456); returns the answer. */
+    protected String call(String user, String path, String body) throws Exception {
+        String token = post("user/login", "userName=" + user + "&password=123456", "application/x-www-form-urlencoded");
         token = token.substring(token.indexOf(":\"") + 2, token.lastIndexOf('"'));
         String url = path + (path.contains("?") ? "&" : "?") + "access_token=" + token;
-        return method.equals("GET") ? post(url, null, null) : post(url, body, "application/json");
+        return post(url, body, "application/json");
     }
 
     private String post(String path, String body, String type) throws Exception {
@@ -148,7 +148,7 @@ public abstract class Harness {
         for (String id : nurseIds) {
             models.append(models.length() == 0 ? "" : ",").append("{\"nurseUserId\":\"").append(id).append("\"}");
         }
-        call("POST", "nursingCycleSchedule/saveAllnursingSchedule?date=" + date,
+        call("head", "nursingCycleSchedule/saveAllnursingSchedule?date=" + date,
                 "[{\"nursingShiftsId\":\"" + shiftId + "\",\"nsModelList\":[" + models + "]}]");
     }
 

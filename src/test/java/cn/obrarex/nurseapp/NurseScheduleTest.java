@@ -1,0 +1,111 @@
+package cn.obrarex.nurseapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ListView;
+
+import cn.obrarex.nurseapp.adapter.ScheduleForWeekAdapter;
+import cn.obrarex.nurseapp.bean.WeekScheduleModel;
+
+import cn.obrarex.nurseapp.common.Common;
+import cn.obrarex.nurseapp.common.UIHelper;
+import cn.obrarex.nurseapp.ui.mainmenu.NA_MainMenuActivity;
+import cn.obrarex.nurseapp.ui.mymessage.NA_MainMessage;
+import cn.obrarex.nurseapp.ui.myschedule.NA_ExpectClass;
+import cn.obrarex.nurseapp.ui.myschedule.NA_MySchedule;
+import cn.obrarex.nurseapp.ui.myschedule.NA_SpecifyNurseListActivity;
+
+import org.junit.Test;
+
+import java.time.LocalDate;
+import java.util.Arrays;
+
+public class NurseScheduleTest extends Harness {
+
+    private RecyclerView open(NA_MainMenuActivity home, Integer type, int rows) {
+        UIHelper.go_MySchedule(home, type);
+        RecyclerView list = next(NA_MySchedule.class).findViewById(R.id.recycler);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows && list.getChildCount() > 2);
+        return list;
+    }
+
+    @Test
+    public void homeShowsTodaysShift() throws Exception {
+        schedule(day(0), "1", "2");
+        NA_MainMenuActivity home = signIn("wangfang");
+        waitFor(() -> text(home.getWindow().getDecorView()).contains("白班"));
+        assertTrue(text(home.getWindow().getDecorView()).contains("08:00-16:00"));
+    }
+
+    @Test
+    public void weekListsSevenDaysWithShiftRestAndUnscheduled() throws Exception {
+        schedule(day(0), "1", "2");
+        schedule(day(1), "5", "2");
+        RecyclerView list = open(signIn("wangfang"), Common.Week, 7);
+        assertTrue(text(list.getChildAt(0)).contains("白班"));
+        assertTrue(text(list.getChildAt(1)).contains("休息"));
+        assertTrue(text(list.getChildAt(2)).contains("暂未排班"));
+    }
+
+    @Test
+    public void monthListsTheMonthsDaysThroughTheController() throws Exception {
+        schedule(day(0), "2", "2");
+        int days = LocalDate.now().lengthOfMonth();
+        open(signIn("wangfang"), Common.Month, days);
+        assertEquals(days, app().getMap().size());
+        assertEquals("晚班", app().getMap().get(day(0)).getCurrentShiftName());
+    }
+
+    @Test
+    public void expectedShiftIsChosenThenCancelled() {
+        NA_MainMenuActivity home = signIn("wangfang");
+        open(home, Common.Week, 7).getChildAt(1).findViewById(R.id.myschedule_change).performClick();
+        NA_ExpectClass expect = next(NA_ExpectClass.class);
+        ListView shifts = expect.findViewById(R.id.list);
+        shifts.performItemClick(null, 1, 1);
+        waitFor(expect::isFinishing);
+        RecyclerView list = open(home, Common.Week, 7);
+        assertTrue(text(list.getChildAt(1)).contains("期望排班：晚班"));
+
+        list.getChildAt(1).findViewById(R.id.myschedule_change).performClick();
+        NA_ExpectClass cancel = next(NA_ExpectClass.class);
+        cancel.findViewById(R.id.list_button).performClick();
+        waitFor(cancel::isFinishing);
+        assertTrue(text(open(home, Common.Week, 7).getChildAt(1)).contains("暂未排班"));
+    }
+
+    @Test
+    public void swapRequestWaitsForApprovalAndReachesTheTarget() throws Exception {
+        schedule(day(1), "1", "2");
+        schedule(day(1), "2", "3");
+        NA_MainMenuActivity home = signIn("wangfang");
+        open(home, Common.Week, 7).getChildAt(1).findViewById(R.id.myschedule_change).performClick();
+        NA_SpecifyNurseListActivity choose = next(NA_SpecifyNurseListActivity.class);
+        ListView nurses = choose.findViewById(R.id.list);
+        waitFor(() -> nurses.getChildCount() == 2);
+        assertTrue(text(nurses.getChildAt(0)).contains("张丽 晚班:16:00-24:00"));
+        nurses.getChildAt(0).findViewById(R.id.lly_item).performClick();
+        choose.findViewById(R.id.top_right).performClick();
+        waitFor(choose::isFinishing);
+        assertTrue(text(open(home, Common.Week, 7).getChildAt(1)).contains("您的调班申请正在审批"));
+
+        UIHelper.goNA_MainMessage(signIn("zhangli"));
+        NA_MainMessage messages = next(NA_MainMessage.class);
+        waitFor(() -> text(messages.findViewById(R.id.approv_content)).contains("王芳申请与您调换"));
+    }
+
+    @Test
+    public void pastDaysHideTheChangeButton() {
+        ScheduleForWeekAdapter adapter = new ScheduleForWeekAdapter(app(), Arrays.asList(
+                new WeekScheduleModel(day(-1), "", null), new WeekScheduleModel(day(0), "", null)), 2026, 1);
+        for (int i = 0; i < 2; i++) {
+            ScheduleForWeekAdapter.ScheduleWeekViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(app()), 0);
+            adapter.onBindViewHolder(holder, i);
+            assertEquals(i == 0 ? View.INVISIBLE : View.VISIBLE, holder.itemView.findViewById(R.id.myschedule_change).getVisibility());
+        }
+    }
+}
