@@ -334,7 +334,10 @@ public class NurseServer {
                 && change.target.equals(user.id);
         boolean master = change != null && change.status == NursingCycleScheduleConstance.SCHEDULE_CHANGE_GOAL_AGREE
                 && user.userType != NURSE;
-        if (!target && !master || master && agree && (chosen == null || chosen.id.equals(change.applicant))) {
+        if (master && chosen == null) {
+            chosen = users.get(change.target);
+        }
+        if (!target && !master || master && chosen.id.equals(change.applicant)) {
             send(exchange, 400, "该调班申请不能由您审批");
             return;
         }

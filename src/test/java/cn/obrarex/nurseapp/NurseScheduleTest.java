@@ -1,9 +1,15 @@
 package cn.obrarex.nurseapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.SystemClock;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ListView;
@@ -11,6 +17,7 @@ import android.widget.ListView;
 import cn.obrarex.nurseapp.adapter.ScheduleForWeekAdapter;
 import cn.obrarex.nurseapp.bean.WeekScheduleModel;
 
+import cn.obrarex.nurseapp.common.BundleCommon;
 import cn.obrarex.nurseapp.common.Common;
 import cn.obrarex.nurseapp.common.UIHelper;
 import cn.obrarex.nurseapp.ui.mainmenu.NA_MainMenuActivity;
@@ -20,6 +27,7 @@ import cn.obrarex.nurseapp.ui.myschedule.NA_MySchedule;
 import cn.obrarex.nurseapp.ui.myschedule.NA_SpecifyNurseListActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.util.Arrays;
@@ -34,11 +42,26 @@ public class NurseScheduleTest extends Harness {
     }
 
     @Test
-    public void homeShowsTodaysShift() throws Exception {
+    public void homeShowsTodaysShiftFlingsToTheMonthAndExitsOnSecondBack() throws Exception {
         schedule(day(0), "1", "2");
         NA_MainMenuActivity home = signIn("wangfang");
         waitFor(() -> text(home.getWindow().getDecorView()).contains("白班"));
         assertTrue(text(home.getWindow().getDecorView()).contains("08:00-16:00"));
+
+        long t = SystemClock.uptimeMillis();
+        int[][] moves = {{MotionEvent.ACTION_DOWN, 300}, {MotionEvent.ACTION_MOVE, 200}, {MotionEvent.ACTION_MOVE, 100},
+                {MotionEvent.ACTION_UP, 50}};
+        for (int i = 0; i < moves.length; i++) {
+            home.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, moves[i][0], moves[i][1], 300, 0));
+        }
+        Intent month = shadowOf(app()).getNextStartedActivity();
+        assertEquals(Common.Month, month.getSerializableExtra(BundleCommon.SCHEDULE_TYPE));
+
+        home.onBackPressed();
+        assertEquals("再按一次退出程序!", ShadowToast.getTextOfLatestToast());
+        assertFalse(home.isFinishing());
+        home.onBackPressed();
+        assertTrue(home.isFinishing());
     }
 
     @Test

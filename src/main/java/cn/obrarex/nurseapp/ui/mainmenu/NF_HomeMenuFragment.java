@@ -1,5 +1,7 @@
 package cn.obrarex.nurseapp.ui.mainmenu;
 
+import android.os.Bundle;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -40,6 +42,22 @@ public class NF_HomeMenuFragment extends BaseFragment {
     }
 
     /**
+     * The touches that the page's views leave go on to NA_MainMenuActivity.onTouchEvent, whose
+     * flings open the schedules; the refresh frame still sees the pulls.
+     */
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        view.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                getActivity().onTouchEvent(event);
+                return true;
+            }
+        });
+    }
+
+    /**
      * Loads again each time the home shows, so changes made on other screens appear.
      */
     @Override
@@ -52,11 +70,18 @@ public class NF_HomeMenuFragment extends BaseFragment {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
     }
 
-    protected void initData() {
+    /**
+     * GETs the url for today as the signed-in user.
+     */
+    protected void load(String url, BaseRequestCallBack callBack) {
         RequestParams rq = new RequestParams();
         rq.addQueryStringParameter("access_token", appContext.getAccess_token());
         rq.addQueryStringParameter("date", today());
-        Client.getInstance().send(HttpRequest.HttpMethod.GET, URLs.get_UserSchedule(getActivity()), rq, new BaseRequestCallBack(getActivity()) {
+        Client.getInstance().send(HttpRequest.HttpMethod.GET, url, rq, callBack);
+    }
+
+    protected void initData() {
+        load(URLs.get_UserSchedule(getActivity()), new BaseRequestCallBack(getActivity()) {
             @Override
             public void onOK(String responseInfo) {
                 if (home_shift_name == null || !isAdded()) {

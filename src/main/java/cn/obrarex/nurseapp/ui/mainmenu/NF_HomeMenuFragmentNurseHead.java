@@ -8,13 +8,10 @@ import android.view.View;
 import cn.obrarex.nurseapp.R;
 import cn.obrarex.nurseapp.adapter.SetScheduleAdapter;
 import cn.obrarex.nurseapp.bean.SetScheduleWeekModel;
-import cn.obrarex.nurseapp.common.Client;
 import cn.obrarex.nurseapp.common.URLs;
 import cn.obrarex.nurseapp.ui.BaseRequestCallBack;
 import cn.obrarex.nurseapp.utils.GsonBuilderUtil;
 
-import com.lidroid.xutils.http.RequestParams;
-import com.lidroid.xutils.http.client.HttpRequest;
 import com.lidroid.xutils.view.annotation.ViewInject;
 
 import java.util.Arrays;
@@ -41,10 +38,7 @@ public class NF_HomeMenuFragmentNurseHead extends NF_HomeMenuFragment {
 
     @Override
     protected void initData() {
-        RequestParams rq = new RequestParams();
-        rq.addQueryStringParameter("access_token", appContext.getAccess_token());
-        rq.addQueryStringParameter("date", today());
-        Client.getInstance().send(HttpRequest.HttpMethod.GET, URLs.get_HeadNurseScheduleForWeekDate(getActivity()), rq, new BaseRequestCallBack(getActivity()) {
+        load(URLs.get_HeadNurseScheduleForWeekDate(getActivity()), new BaseRequestCallBack(getActivity()) {
             @Override
             public void onOK(String responseInfo) {
                 if (mRecycler == null || !isAdded()) {

@@ -3,8 +3,6 @@ package cn.obrarex.nurseapp.ui.mymessage;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.widget.TextView;
 
 import cn.obrarex.nurseapp.R;
 import cn.obrarex.nurseapp.adapter.NurseMessagesAdapter;
@@ -14,7 +12,6 @@ import cn.obrarex.nurseapp.dao.MessageController;
 import cn.obrarex.nurseapp.ui.NA_ToolbarActivity;
 
 import com.lidroid.xutils.view.annotation.ViewInject;
-import com.lidroid.xutils.view.annotation.event.OnClick;
 
 import java.util.List;
 
@@ -23,10 +20,6 @@ import java.util.List;
  */
 public class NA_MyMessage extends NA_ToolbarActivity {
 
-    @ViewInject(R.id.top_textview)
-    TextView top_textview;
-    @ViewInject(R.id.top_layout_right)
-    View top_layout_right;
     @ViewInject(R.id.recycler)
     RecyclerView mRecycler;
 
@@ -38,8 +31,7 @@ public class NA_MyMessage extends NA_ToolbarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        top_textview.setText("系统消息");
-        top_layout_right.setVisibility(View.GONE);
+        initTopBar("系统消息", false);
         mRecycler.setLayoutManager(new LinearLayoutManager(this));
         NurseMessagesAdapter adapter = new NurseMessagesAdapter();
         List<MessageModel> list = new MessageController(this).getMessageListByUserId(appContext.getUserModel().getId(),
@@ -48,11 +40,5 @@ public class NA_MyMessage extends NA_ToolbarActivity {
             adapter.mDatas.addAll(list);
         }
         mRecycler.setAdapter(adapter);
-    }
-
-    @OnClick(R.id.top_layout_left)
-    public void top_layout_left(View view) {
-        finish();
-        overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
     }
 }

@@ -7,20 +7,16 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import cn.obrarex.nurseapp.R;
 import cn.obrarex.nurseapp.bean.NursingScheduleModel;
 import cn.obrarex.nurseapp.bean.NursingShiftsNCSModel;
-import cn.obrarex.nurseapp.bean.ResModel;
 import cn.obrarex.nurseapp.bean.UserModel;
 import cn.obrarex.nurseapp.common.BundleCommon;
 import cn.obrarex.nurseapp.common.Client;
-import cn.obrarex.nurseapp.common.UIHelper;
 import cn.obrarex.nurseapp.common.URLs;
 import cn.obrarex.nurseapp.ui.BaseRequestCallBack;
 import cn.obrarex.nurseapp.ui.NA_ToolbarActivity;
-import cn.obrarex.nurseapp.ui.SimpleRequestCallBack;
 import cn.obrarex.nurseapp.utils.GsonBuilderUtil;
 
 import com.google.gson.Gson;
@@ -43,8 +39,6 @@ import org.apache.http.entity.StringEntity;
  */
 public class NA_DayScheduleActivity extends NA_ToolbarActivity {
 
-    @ViewInject(R.id.top_textview)
-    TextView top_textview;
     @ViewInject(R.id.list)
     ListView list;
 
@@ -65,7 +59,7 @@ public class NA_DayScheduleActivity extends NA_ToolbarActivity {
         super.onCreate(savedInstanceState);
         day = getIntent().getStringExtra(BundleCommon.DATE);
         boolean release = getIntent().hasExtra(BundleCommon.NURSING_SHIFTID);
-        top_textview.setText((release ? "发布 " : "调整 ") + day);
+        initTopBar((release ? "发布 " : "调整 ") + day, true);
         adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, rows);
         list.setAdapter(adapter);
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -97,8 +91,7 @@ public class NA_DayScheduleActivity extends NA_ToolbarActivity {
     }
 
     private RequestParams request() {
-        RequestParams rq = new RequestParams();
-        rq.addQueryStringParameter("access_token", appContext.getAccess_token());
+        RequestParams rq = tokenParams();
         rq.addQueryStringParameter("date", day);
         return rq;
     }
@@ -170,19 +163,6 @@ public class NA_DayScheduleActivity extends NA_ToolbarActivity {
             rq.setBodyEntity(new StringEntity(gson.toJson(shifts), "UTF-8"));
         } catch (UnsupportedEncodingException e) {
         }
-        Client.getInstance().send(HttpRequest.HttpMethod.POST, URLs.getSaveAllnursingSchedule(this), rq, new SimpleRequestCallBack(this) {
-            @Override
-            public void onOK(ResModel resModel) {
-                if (resModel.getSuccess()) {
-                    UIHelper.ToastMessage(NA_DayScheduleActivity.this, resModel.getMsg());
-                    finish();
-                }
-            }
-        });
-    }
-
-    @OnClick(R.id.top_layout_left)
-    public void top_layout_left(View view) {
-        finish();
+        sendAndClose(HttpRequest.HttpMethod.POST, URLs.getSaveAllnursingSchedule(this), rq, null);
     }
 }

@@ -6,18 +6,13 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import cn.obrarex.nurseapp.R;
 import cn.obrarex.nurseapp.bean.NursingShiftsModel;
-import cn.obrarex.nurseapp.bean.ResModel;
 import cn.obrarex.nurseapp.common.BundleCommon;
-import cn.obrarex.nurseapp.common.Client;
-import cn.obrarex.nurseapp.common.UIHelper;
 import cn.obrarex.nurseapp.common.URLs;
 import cn.obrarex.nurseapp.dao.NursingShiftsController;
 import cn.obrarex.nurseapp.ui.NA_ToolbarActivity;
-import cn.obrarex.nurseapp.ui.SimpleRequestCallBack;
 
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest;
@@ -32,10 +27,6 @@ import java.util.List;
  */
 public class NA_ExpectClass extends NA_ToolbarActivity {
 
-    @ViewInject(R.id.top_textview)
-    TextView top_textview;
-    @ViewInject(R.id.top_layout_right)
-    View top_layout_right;
     @ViewInject(R.id.list)
     ListView list;
     @ViewInject(R.id.list_button)
@@ -53,8 +44,7 @@ public class NA_ExpectClass extends NA_ToolbarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         currentClickDate = getIntent().getStringExtra(BundleCommon.currentClickDate);
-        top_textview.setText("期望班次 " + currentClickDate);
-        top_layout_right.setVisibility(View.GONE);
+        initTopBar("期望班次 " + currentClickDate, false);
         list_button.setText("取消期望班次");
         list_button.setVisibility(View.VISIBLE);
         shifts = new NursingShiftsController(this).getNursingShiftsList();
@@ -83,25 +73,11 @@ public class NA_ExpectClass extends NA_ToolbarActivity {
      * Sends the day with the chosen shift (none for a cancel) and closes once it is kept.
      */
     private void send(String url, String shiftId) {
-        RequestParams rq = new RequestParams();
-        rq.addQueryStringParameter("access_token", appContext.getAccess_token());
+        RequestParams rq = tokenParams();
         rq.addQueryStringParameter("date", currentClickDate);
         if (shiftId != null) {
             rq.addQueryStringParameter("nursingShiftsId", shiftId);
         }
-        Client.getInstance().send(HttpRequest.HttpMethod.GET, url, rq, new SimpleRequestCallBack(this) {
-            @Override
-            public void onOK(ResModel resModel) {
-                if (resModel.getSuccess()) {
-                    UIHelper.ToastMessage(NA_ExpectClass.this, resModel.getMsg());
-                    finish();
-                }
-            }
-        });
-    }
-
-    @OnClick(R.id.top_layout_left)
-    public void top_layout_left(View view) {
-        finish();
+        sendAndClose(HttpRequest.HttpMethod.GET, url, rq, null);
     }
 }

@@ -3,8 +3,6 @@ package cn.obrarex.nurseapp.ui.myschedule;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.widget.TextView;
 
 import cn.obrarex.nurseapp.R;
 import cn.obrarex.nurseapp.adapter.ScheduleForWeekAdapter;
@@ -15,7 +13,6 @@ import cn.obrarex.nurseapp.dao.NursingCycleScheduleController;
 import cn.obrarex.nurseapp.ui.NA_ToolbarActivity;
 
 import com.lidroid.xutils.view.annotation.ViewInject;
-import com.lidroid.xutils.view.annotation.event.OnClick;
 
 import de.greenrobot.event.EventBus;
 
@@ -31,10 +28,6 @@ import java.util.Locale;
  */
 public class NA_MySchedule extends NA_ToolbarActivity {
 
-    @ViewInject(R.id.top_textview)
-    TextView top_textview;
-    @ViewInject(R.id.top_layout_right)
-    View top_layout_right;
     @ViewInject(R.id.recycler)
     RecyclerView mRecycler;
 
@@ -50,8 +43,7 @@ public class NA_MySchedule extends NA_ToolbarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         month = Common.Month.equals(getIntent().getSerializableExtra(BundleCommon.SCHEDULE_TYPE));
-        top_textview.setText(month ? "月排班" : "周排班");
-        top_layout_right.setVisibility(View.GONE);
+        initTopBar(month ? "月排班" : "周排班", false);
         mRecycler.setLayoutManager(new LinearLayoutManager(this));
         controller = new NursingCycleScheduleController(this);
         EventBus.getDefault().register(this);
@@ -91,12 +83,6 @@ public class NA_MySchedule extends NA_ToolbarActivity {
             day.add(Calendar.DAY_OF_MONTH, 1);
         }
         mRecycler.setAdapter(new ScheduleForWeekAdapter(this, list, year, monthOfYear));
-    }
-
-    @OnClick(R.id.top_layout_left)
-    public void top_layout_left(View view) {
-        finish();
-        overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
     }
 
     @Override

@@ -3,14 +3,12 @@ package cn.obrarex.nurseapp.ui.myschedule;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import cn.obrarex.nurseapp.R;
 import cn.obrarex.nurseapp.adapter.NurseSpecifyListAdapter;
 import cn.obrarex.nurseapp.bean.NurseDayScheduleDetailModel;
 import cn.obrarex.nurseapp.bean.NurseShiftModel;
 import cn.obrarex.nurseapp.bean.NurseShiftModelBySort;
-import cn.obrarex.nurseapp.bean.ResModel;
 import cn.obrarex.nurseapp.common.BundleCommon;
 import cn.obrarex.nurseapp.common.Client;
 import cn.obrarex.nurseapp.common.Common;
@@ -18,15 +16,12 @@ import cn.obrarex.nurseapp.common.UIHelper;
 import cn.obrarex.nurseapp.common.URLs;
 import cn.obrarex.nurseapp.ui.BaseRequestCallBack;
 import cn.obrarex.nurseapp.ui.NA_ToolbarActivity;
-import cn.obrarex.nurseapp.ui.SimpleRequestCallBack;
 import cn.obrarex.nurseapp.utils.GsonBuilderUtil;
 
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
-
-import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,8 +32,6 @@ import java.util.List;
  */
 public class NA_SpecifyNurseListActivity extends NA_ToolbarActivity {
 
-    @ViewInject(R.id.top_textview)
-    TextView top_textview;
     @ViewInject(R.id.list)
     ListView list;
 
@@ -56,9 +49,8 @@ public class NA_SpecifyNurseListActivity extends NA_ToolbarActivity {
         super.onCreate(savedInstanceState);
         dayModel = (NurseDayScheduleDetailModel) getIntent().getSerializableExtra(BundleCommon.NurseDayModel);
         changeId = getIntent().getStringExtra(BundleCommon.CHANGEID);
-        top_textview.setText(dayModel != null ? "申请调班 " + dayModel.getDate() : "指定护士");
-        RequestParams rq = new RequestParams();
-        rq.addQueryStringParameter("access_token", appContext.getAccess_token());
+        initTopBar(dayModel != null ? "申请调班 " + dayModel.getDate() : "指定护士", true);
+        RequestParams rq = tokenParams();
         String url;
         if (dayModel != null) {
             url = URLs.get_NurseList(this);
@@ -98,8 +90,7 @@ public class NA_SpecifyNurseListActivity extends NA_ToolbarActivity {
             UIHelper.ToastMessage(this, "请选择护士");
             return;
         }
-        RequestParams rq = new RequestParams();
-        rq.addQueryStringParameter("access_token", appContext.getAccess_token());
+        RequestParams rq = tokenParams();
         String url;
         if (dayModel != null) {
             url = URLs.get_applyScheduleChange(this);
@@ -110,22 +101,7 @@ public class NA_SpecifyNurseListActivity extends NA_ToolbarActivity {
             rq.addQueryStringParameter("changeId", changeId);
             rq.addQueryStringParameter("userId", chosen.getNurseId());
         }
-        Client.getInstance().send(HttpRequest.HttpMethod.GET, url, rq, new SimpleRequestCallBack(this) {
-            @Override
-            public void onOK(ResModel resModel) {
-                if (resModel.getSuccess()) {
-                    UIHelper.ToastMessage(NA_SpecifyNurseListActivity.this, resModel.getMsg());
-                    if (dayModel == null) {
-                        EventBus.getDefault().post(Common.referdata);
-                    }
-                    finish();
-                }
-            }
-        });
-    }
-
-    @OnClick(R.id.top_layout_left)
-    public void top_layout_left(View view) {
-        finish();
+        // the head nurse's agreement reloads the pending approvals
+        sendAndClose(HttpRequest.HttpMethod.GET, url, rq, dayModel == null ? Common.referdata : null);
     }
 }
