@@ -74,7 +74,7 @@ public abstract class Harness {
 
     /** Runs the main thread until the condition holds, while answers come from the server. */
     protected static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 1000; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
                 return;

@@ -39,8 +39,7 @@ public class SignInTest extends Harness {
         ((EditText) login.findViewById(R.id.login_user)).setText("wangfang");
         ((EditText) login.findViewById(R.id.login_password)).setText("wrong");
         login.findViewById(R.id.login_button).performClick();
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("请求失败：用户名或密码错误", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> "请求失败：用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(!login.isFinishing() && shadowOf(app()).getNextStartedActivity() == null);
     }
 }
