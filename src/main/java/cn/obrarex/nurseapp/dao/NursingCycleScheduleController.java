@@ -7,6 +7,7 @@ import cn.obrarex.nurseapp.common.Client;
 import cn.obrarex.nurseapp.common.Common;
 import cn.obrarex.nurseapp.common.URLs;
 import cn.obrarex.nurseapp.ui.BaseRequestCallBack;
+import cn.obrarex.nurseapp.utils.StringUtils;
 
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -14,10 +15,7 @@ import com.lidroid.xutils.http.client.HttpRequest;
 
 import de.greenrobot.event.EventBus;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.HashMap;
-import java.util.Locale;
 import java.util.Map;
 
 public class NursingCycleScheduleController extends BaseController {
@@ -46,7 +44,7 @@ public class NursingCycleScheduleController extends BaseController {
 	private void getScheduleList(String url) {
 		RequestParams rq = new RequestParams();
 		rq.addQueryStringParameter("access_token", appContext.getAccess_token());
-		rq.addQueryStringParameter("date", new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date()));
+		rq.addQueryStringParameter("date", StringUtils.today());
 		Client.getInstance().send(HttpRequest.HttpMethod.GET, url, rq, new BaseRequestCallBack(context) {
 			@Override
 			public void onOK(String responseInfo) {

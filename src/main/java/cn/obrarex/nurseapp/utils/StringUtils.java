@@ -2,6 +2,7 @@ package cn.obrarex.nurseapp.utils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.Locale;
 
 public class StringUtils {
@@ -20,5 +21,12 @@ public class StringUtils {
         } catch (ParseException | NullPointerException e) {
             return time;
         }
+    }
+
+    /**
+     * Today as the server's dates are written, "yyyy-MM-dd".
+     */
+    public static String today() {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
     }
 }

@@ -14,15 +14,12 @@ import cn.obrarex.nurseapp.common.URLs;
 import cn.obrarex.nurseapp.ui.BaseFragment;
 import cn.obrarex.nurseapp.ui.BaseRequestCallBack;
 import cn.obrarex.nurseapp.utils.GsonBuilderUtil;
+import cn.obrarex.nurseapp.utils.StringUtils;
 
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
-
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
 
 /**
  * 护士首页: today's shift; the bar leads to the side menu and the messages.
@@ -66,17 +63,13 @@ public class NF_HomeMenuFragment extends BaseFragment {
         initData();
     }
 
-    protected String today() {
-        return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
-    }
-
     /**
      * GETs the url for today as the signed-in user.
      */
     protected void load(String url, BaseRequestCallBack callBack) {
         RequestParams rq = new RequestParams();
         rq.addQueryStringParameter("access_token", appContext.getAccess_token());
-        rq.addQueryStringParameter("date", today());
+        rq.addQueryStringParameter("date", StringUtils.today());
         Client.getInstance().send(HttpRequest.HttpMethod.GET, url, rq, callBack);
     }
 

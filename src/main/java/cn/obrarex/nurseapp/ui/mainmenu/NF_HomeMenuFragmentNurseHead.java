@@ -11,6 +11,7 @@ import cn.obrarex.nurseapp.bean.SetScheduleWeekModel;
 import cn.obrarex.nurseapp.common.URLs;
 import cn.obrarex.nurseapp.ui.BaseRequestCallBack;
 import cn.obrarex.nurseapp.utils.GsonBuilderUtil;
+import cn.obrarex.nurseapp.utils.StringUtils;
 
 import com.lidroid.xutils.view.annotation.ViewInject;
 
@@ -45,7 +46,7 @@ public class NF_HomeMenuFragmentNurseHead extends NF_HomeMenuFragment {
                     return;
                 }
                 SetScheduleWeekModel[] days = GsonBuilderUtil.create().fromJson(responseInfo, SetScheduleWeekModel[].class);
-                mRecycler.setAdapter(new SetScheduleAdapter(getActivity(), Arrays.asList(days), today()));
+                mRecycler.setAdapter(new SetScheduleAdapter(getActivity(), Arrays.asList(days), StringUtils.today()));
             }
         });
     }
