@@ -42,6 +42,20 @@ public class HeadNurseTest extends Harness {
         return shifts;
     }
 
+    /** Opens the nurse choice of the row's shift, taps the items and confirms. */
+    private void tick(ListView shifts, int row, int... items) {
+        waitFor(() -> {
+            shifts.performItemClick(null, row, row);
+            return ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getCount() == 3;
+        });
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        waitFor(() -> dialog.getListView().getChildCount() == 3);
+        for (int item : items) {
+            dialog.getListView().performItemClick(null, item, item);
+        }
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
     private void save(ListView shifts) {
         NA_DayScheduleActivity screen = (NA_DayScheduleActivity) shifts.getContext();
         screen.findViewById(R.id.top_right).performClick();
@@ -80,15 +94,7 @@ public class HeadNurseTest extends Harness {
         schedule(day(1), "1", "2");
         ListView shifts = dayScreen(R.id.setschedule_adjustment);
         assertTrue(text(shifts.getChildAt(0)).contains("王芳"));
-        waitFor(() -> {
-            shifts.performItemClick(null, 0, 0);
-            return ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getCount() == 3;
-        });
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        waitFor(() -> dialog.getListView().getChildCount() == 3);
-        dialog.getListView().performItemClick(null, 0, 0);
-        dialog.getListView().performItemClick(null, 1, 1);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tick(shifts, 0, 0, 1);
         waitFor(() -> text(shifts.getChildAt(0)).endsWith("1/2人\n张丽"));
         save(shifts);
 
@@ -96,6 +102,15 @@ public class HeadNurseTest extends Harness {
         ListView saved = next(NA_DayScheduleActivity.class).findViewById(R.id.list);
         waitFor(() -> saved.getChildCount() == 5);
         assertTrue(text(saved.getChildAt(0)).endsWith("1/2人\n张丽"));
+    }
+
+    @Test
+    public void nurseTickedForASecondShiftLeavesTheFirst() throws Exception {
+        schedule(day(1), "1", "2");
+        ListView shifts = dayScreen(R.id.setschedule_adjustment);
+        tick(shifts, 1, 0, 2);
+        waitFor(() -> text(shifts.getChildAt(1)).endsWith("王芳、赵敏"));
+        assertTrue(text(shifts.getChildAt(0)).endsWith("0/2人\n无"));
     }
 
     @Test

@@ -1,9 +1,11 @@
 package cn.obrarex.nurseapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -81,6 +83,19 @@ public class MessagesTest extends Harness {
         RecyclerView system = next(NA_MyMessage.class).findViewById(R.id.recycler);
         waitFor(() -> system.getChildCount() == 1);
         assertTrue(text(system.getChildAt(0)).contains("系统消息"));
+    }
+
+    @Test
+    public void failedReloadEndsTheSpinner() throws Exception {
+        swapRequest();
+        NA_MainMessage messages = overview("zhangli");
+        SwipeRefreshLayout pull = messages.findViewById(R.id.swiperefreshlayout);
+        server.stop();
+        messages.onRefresh();
+        assertFalse(pull.isEnabled());
+        waitFor(pull::isEnabled);
+        assertFalse(pull.isRefreshing());
+        assertTrue(text(messages.findViewById(R.id.approv_content)).isEmpty());
     }
 
     @Test

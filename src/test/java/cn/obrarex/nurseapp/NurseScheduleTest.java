@@ -47,6 +47,10 @@ public class NurseScheduleTest extends Harness {
         NA_MainMenuActivity home = signIn("wangfang");
         waitFor(() -> text(home.getWindow().getDecorView()).contains("白班"));
         assertTrue(text(home.getWindow().getDecorView()).contains("08:00-16:00"));
+        schedule(day(0), "5", "2");
+        home.getSupportFragmentManager().findFragmentByTag("homepage").onResume();
+        waitFor(() -> text(home.getWindow().getDecorView()).contains("休息"));
+        assertFalse(text(home.getWindow().getDecorView()).contains("08:00-16:00"));
 
         long t = SystemClock.uptimeMillis();
         int[][] moves = {{MotionEvent.ACTION_DOWN, 300}, {MotionEvent.ACTION_MOVE, 200}, {MotionEvent.ACTION_MOVE, 100},

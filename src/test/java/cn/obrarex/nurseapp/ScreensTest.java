@@ -27,6 +27,7 @@ public class ScreensTest extends Harness {
             @SuppressWarnings("unchecked")
             Activity activity = start((Class<Activity>) screen);
             assertFalse(screen.getSimpleName(), text(activity.getWindow().getDecorView()).trim().isEmpty());
+            assertFalse(screen.getSimpleName(), text(activity.getWindow().getDecorView()).contains("护士排班"));
         }
         Activity item = start(NA_PersonalInfoItemActivity.class,
                 new Intent(app(), NA_PersonalInfoItemActivity.class).putExtra("key", "2"));

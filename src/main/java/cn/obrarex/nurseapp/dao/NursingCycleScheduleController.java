@@ -9,7 +9,6 @@ import cn.obrarex.nurseapp.common.URLs;
 import cn.obrarex.nurseapp.ui.BaseRequestCallBack;
 import cn.obrarex.nurseapp.utils.StringUtils;
 
-import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest;
 
@@ -55,12 +54,6 @@ public class NursingCycleScheduleController extends BaseController {
 				}
 				appContext.setMap(map);
 				EventBus.getDefault().post(Common.EVENTBUS_OK);
-			}
-
-			@Override
-			public void onFailure(HttpException e, String s) {
-				super.onFailure(e, s);
-				EventBus.getDefault().post(Common.EVENTBUS_FAIL);
 			}
 		});
 	}

@@ -2,14 +2,18 @@ package cn.obrarex.nurseapp.ui;
 
 import android.content.Context;
 
+import cn.obrarex.nurseapp.common.Common;
 import cn.obrarex.nurseapp.common.UIHelper;
 
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 
+import de.greenrobot.event.EventBus;
+
 /**
- * Hands the answer's text to onOK; a failed request shows a toast with the server's reason.
+ * Hands the answer's text to onOK; a failed request shows a toast with the server's reason and
+ * posts Common.EVENTBUS_FAIL, which ends the screens' refresh.
  */
 public abstract class BaseRequestCallBack extends RequestCallBack<String> {
     protected Context context;
@@ -26,6 +30,7 @@ public abstract class BaseRequestCallBack extends RequestCallBack<String> {
     @Override
     public void onFailure(HttpException e, String s) {
         UIHelper.ToastMessage(context, "请求失败：" + s);
+        EventBus.getDefault().post(Common.EVENTBUS_FAIL);
     }
 
     public abstract void onOK(String responseInfo);

@@ -21,7 +21,7 @@ import de.greenrobot.event.EventBus;
 
 /**
  * Base of the app's screens: sets the layout, injects its views and, where the layout has one,
- * makes the toolbar the action bar.
+ * makes the toolbar the action bar, without the app's name as its title.
  */
 public abstract class NA_ToolbarActivity extends AppCompatActivity {
     public AppContext appContext;
@@ -41,6 +41,7 @@ public abstract class NA_ToolbarActivity extends AppCompatActivity {
         mRepleace_toolbar = (TextView) findViewById(R.id.repleace_toolbar);
         if (mToolbar != null) {
             setSupportActionBar(mToolbar);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
     }
 

@@ -82,6 +82,7 @@ public class NF_HomeMenuFragment extends BaseFragment {
                 }
                 NurseDayScheduleDetailModel model = GsonBuilderUtil.create().fromJson(responseInfo, NurseDayScheduleDetailModel.class);
                 String name = model == null ? null : model.getCurrentShiftName();
+                home_shift_time.setText("");
                 if (name == null) {
                     home_shift_name.setText("暂未排班");
                     home_shift_img.setImageResource(R.mipmap.img_cry);

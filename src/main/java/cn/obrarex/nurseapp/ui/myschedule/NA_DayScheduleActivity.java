@@ -28,6 +28,7 @@ import com.lidroid.xutils.view.annotation.event.OnClick;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Iterator;
 import java.util.List;
 
 import org.apache.http.entity.StringEntity;
@@ -113,7 +114,8 @@ public class NA_DayScheduleActivity extends NA_ToolbarActivity {
     }
 
     /**
-     * The nurses of the group, those of this shift checked; OK makes the checked ones the shift's.
+     * The nurses of the group, those of this shift checked; OK makes the checked ones the shift's
+     * and takes them off the day's other shifts, since a nurse has one shift a day.
      */
     private void chooseNurses(final NursingShiftsNCSModel shift) {
         String[] names = new String[nurses.length];
@@ -137,6 +139,14 @@ public class NA_DayScheduleActivity extends NA_ToolbarActivity {
                         List<NursingScheduleModel> models = new ArrayList<>();
                         for (int i = 0; i < nurses.length; i++) {
                             if (checked[i]) {
+                                for (NursingShiftsNCSModel other : shifts) {
+                                    Iterator<NursingScheduleModel> it = other.getNsModelList().iterator();
+                                    while (it.hasNext()) {
+                                        if (nurses[i].getId().equals(it.next().getNurseUserId())) {
+                                            it.remove();
+                                        }
+                                    }
+                                }
                                 NursingScheduleModel model = new NursingScheduleModel();
                                 model.setNurseUserId(nurses[i].getId());
                                 model.setNurseName(nurses[i].getName());
