@@ -9,11 +9,15 @@ import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.FrameLayout;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import cn.obrarex.nurseapp.adapter.SetScheduleAdapter;
+import cn.obrarex.nurseapp.bean.NursingShiftsNCSModel;
 import cn.obrarex.nurseapp.bean.SetScheduleWeekModel;
 import cn.obrarex.nurseapp.common.Common;
 import cn.obrarex.nurseapp.common.UIHelper;
@@ -25,6 +29,7 @@ import cn.obrarex.nurseapp.ui.myschedule.NA_MySchedule;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 
 public class HeadNurseTest extends Harness {
@@ -117,20 +122,37 @@ public class HeadNurseTest extends Harness {
     public void pastCardLosesAdjustAndCycleDayShowsOnlyScheduling() {
         SetScheduleWeekModel past = new SetScheduleWeekModel();
         past.setDay(day(-1));
+        past.setmNursingShiftsNCSModelList(new ArrayList<>(Arrays.asList(new NursingShiftsNCSModel())));
         SetScheduleWeekModel cycle = new SetScheduleWeekModel();
         cycle.setDay(day(1));
         cycle.setIsSchedule("2");
         SetScheduleAdapter adapter = new SetScheduleAdapter(app(), Arrays.asList(past, cycle), day(0));
         View[] cards = new View[2];
+        SetScheduleAdapter.SetScheduleViewHolder[] holders = new SetScheduleAdapter.SetScheduleViewHolder[2];
         for (int i = 0; i < 2; i++) {
-            SetScheduleAdapter.SetScheduleViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(app()), 0);
-            adapter.onBindViewHolder(holder, i);
-            cards[i] = holder.itemView;
+            holders[i] = adapter.onCreateViewHolder(new FrameLayout(app()), 0);
+            adapter.onBindViewHolder(holders[i], i);
+            cards[i] = holders[i].itemView;
         }
         assertEquals(View.GONE, cards[0].findViewById(R.id.setschedule_adjustment).getVisibility());
         assertEquals(View.VISIBLE, cards[0].findViewById(R.id.setschedule_release).getVisibility());
         assertEquals("排班", ((Button) cards[1].findViewById(R.id.setschedule_adjustment)).getText().toString());
         assertEquals(View.GONE, cards[1].findViewById(R.id.setschedule_apply_grid).getVisibility());
         assertFalse(cards[1].findViewById(R.id.setschedule_release).isShown());
+
+        // the past card, recycled for the day without a shift list, drops the past day's shift
+        adapter.onBindViewHolder(holders[0], 1);
+        assertEquals(0, ((GridView) cards[0].findViewById(R.id.setschedule_apply_grid)).getAdapter().getCount());
+    }
+
+    @Test
+    public void gridWhoseColumnsCannotBeReadIsSizedAsOneColumn() {
+        GridView grid = new GridView(app()) {
+        };
+        grid.setNumColumns(2);
+        grid.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        grid.setAdapter(new ArrayAdapter<>(app(), android.R.layout.simple_list_item_1, new String[]{"白班", "晚班"}));
+        SetScheduleAdapter.setGridViewHeightBasedOnChildren(grid);
+        assertTrue(grid.getLayoutParams().height > 0);
     }
 }

@@ -13,8 +13,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ListView;
+import android.widget.RadioButton;
 
+import cn.obrarex.nurseapp.adapter.NurseSpecifyListAdapter;
 import cn.obrarex.nurseapp.adapter.ScheduleForWeekAdapter;
+import cn.obrarex.nurseapp.bean.NurseShiftModel;
+import cn.obrarex.nurseapp.bean.NurseShiftModelBySort;
 import cn.obrarex.nurseapp.bean.WeekScheduleModel;
 
 import cn.obrarex.nurseapp.common.BundleCommon;
@@ -30,7 +34,9 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 public class NurseScheduleTest extends Harness {
 
@@ -123,6 +129,27 @@ public class NurseScheduleTest extends Harness {
         UIHelper.goNA_MainMessage(signIn("zhangli"));
         NA_MainMessage messages = next(NA_MainMessage.class);
         waitFor(() -> text(messages.findViewById(R.id.approv_content)).contains("王芳申请与您调换"));
+    }
+
+    @Test
+    public void nurseChoiceKeepsOneSelectionAndARowWithoutNurseShowsNone() {
+        List<NurseShiftModelBySort> rows = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            NurseShiftModelBySort row = new NurseShiftModelBySort();
+            row.setSortLetters("#");
+            row.setNurseShiftModel(new NurseShiftModel());
+            rows.add(row);
+        }
+        NurseSpecifyListAdapter adapter = new NurseSpecifyListAdapter(app(), rows);
+        // the server's preselected nurse, not yet scrolled into view
+        rows.get(2).getNurseShiftModel().setChecked(true);
+        View first = adapter.getView(0, null, null);
+        first.findViewById(R.id.lly_item).performClick();
+        assertFalse(((RadioButton) adapter.getView(2, null, null).findViewById(R.id.checkbox)).isChecked());
+        assertTrue(rows.get(0).isRadioChecked() && !rows.get(2).isRadioChecked());
+
+        rows.get(1).setNurseShiftModel(null);
+        assertEquals(View.GONE, adapter.getView(1, first, null).findViewById(R.id.lly_item).getVisibility());
     }
 
     @Test

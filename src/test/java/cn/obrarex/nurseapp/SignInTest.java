@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 
+import cn.obrarex.nurseapp.common.URLs;
 import cn.obrarex.nurseapp.dao.NursingShiftsController;
 import cn.obrarex.nurseapp.ui.NA_LoginActivity;
 
@@ -31,6 +32,17 @@ public class SignInTest extends Harness {
         login.findViewById(R.id.login_button).performClick();
         assertEquals("服务器地址、用户名和密码不能为空", ShadowToast.getTextOfLatestToast());
         assertNull(app().getAccess_token());
+    }
+
+    @Test
+    public void secureServerAddressIsKeptAsTyped() {
+        NA_LoginActivity login = start(NA_LoginActivity.class);
+        String secure = server.url().replace("http://", "https://");
+        ((EditText) login.findViewById(R.id.login_server)).setText(secure);
+        ((EditText) login.findViewById(R.id.login_user)).setText("wangfang");
+        ((EditText) login.findViewById(R.id.login_password)).setText("123456");
+        login.findViewById(R.id.login_button).performClick();
+        assertEquals(secure, URLs.getServerAdd(app()));
     }
 
     @Test

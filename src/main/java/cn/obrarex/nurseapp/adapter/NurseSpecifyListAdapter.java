@@ -108,7 +108,9 @@ public class NurseSpecifyListAdapter extends BaseAdapter implements SectionIndex
         final NurseShiftModelBySort modelBySort = list.get(position);
         final NurseShiftModel userNCSModel = list.get(position).getNurseShiftModel();
 
-        // A row whose model has no shift data gets only the letter header.
+        // A row whose model has no shift data gets only the letter header; the recycled view's
+        // nurse part is hidden.
+        viewHolder.lly_item.setVisibility(userNCSModel != null ? View.VISIBLE : View.GONE);
         if (userNCSModel != null) {
             viewHolder.tvName.setText(list.get(position).getNurseShiftModel().getNurseName());
             // A null shift id means the nurse is not scheduled, shown in red. Otherwise the text
@@ -148,6 +150,10 @@ public class NurseSpecifyListAdapter extends BaseAdapter implements SectionIndex
                 public void onClick(View view) {
                     for (NurseShiftModelBySort model : list) {
                         model.setRadioChecked(false);
+                        // A preselection that no bind has shown yet gives way to this choice.
+                        if (model.getNurseShiftModel() != null) {
+                            model.getNurseShiftModel().setChecked(false);
+                        }
                     }
                     modelBySort.setRadioChecked(true);
                     EventBus.getDefault().post(Common.EVENTBUS_SELECT_NURSE);
@@ -162,6 +168,10 @@ public class NurseSpecifyListAdapter extends BaseAdapter implements SectionIndex
                 public void onClick(View view) {
                     for (NurseShiftModelBySort model : list) {
                         model.setRadioChecked(false);
+                        // A preselection that no bind has shown yet gives way to this choice.
+                        if (model.getNurseShiftModel() != null) {
+                            model.getNurseShiftModel().setChecked(false);
+                        }
                     }
                     modelBySort.setRadioChecked(true);
                     EventBus.getDefault().post(Common.EVENTBUS_SELECT_NURSE);

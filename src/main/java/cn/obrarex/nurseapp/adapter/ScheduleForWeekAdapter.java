@@ -84,6 +84,8 @@ public class ScheduleForWeekAdapter extends RecyclerView.Adapter<ScheduleForWeek
             }
             //排班操作
             final NurseDayScheduleDetailModel nurseDayScheduleDetailModel = model.getNurseDayScheduleDetailModel();
+            // The active colour, unless the pending-approval branch below greys the button.
+            holder.myschedule_change.setTextColor(mContext.getResources().getColor(R.color.weekscheduletext_color_n));
             // No detail means no schedule and no expectation. The button opens the expected-shift
             // screen for this date.
             if(nurseDayScheduleDetailModel ==null){

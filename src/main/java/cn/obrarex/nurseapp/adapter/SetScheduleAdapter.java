@@ -134,12 +134,11 @@ public class SetScheduleAdapter extends RecyclerView.Adapter<SetScheduleAdapter.
 			}
 			holder.setschedule_weekday.setText(week);
 
-			if (model.getmNursingShiftsNCSModelList() != null) {
-				// A new grid adapter is set on each bind, and the shared imageID table supplies
-				// its icons.
-				ItemAdater adater = new ItemAdater(mContext, model.getmNursingShiftsNCSModelList(), imageID);
-				holder.setschedule_apply_grid.setAdapter(adater);
-			}
+			// A new grid adapter is set on each bind, also for a null shift list (an empty grid), so
+			// a recycled card drops the previous day's shifts. The shared imageID table supplies
+			// its icons.
+			ItemAdater adater = new ItemAdater(mContext, model.getmNursingShiftsNCSModelList(), imageID);
+			holder.setschedule_apply_grid.setAdapter(adater);
 
 			// Runs after the adapter is set because setState may size the grid from that adapter's
 			// items.
@@ -305,11 +304,11 @@ public class SetScheduleAdapter extends RecyclerView.Adapter<SetScheduleAdapter.
 	public static void setGridViewHeightBasedOnChildren(GridView gridView) {
 		// Sizes the grid to show all rows without scrolling. The column count and horizontal
 		// spacing are read from private GridView fields by reflection. If that lookup throws, the
-		// trace is printed and both values keep 0.
+		// trace is printed, one column is assumed and the spacing keeps 0.
 		ListAdapter listAdapter = gridView.getAdapter();
 		if (listAdapter != null) {
 			int row;
-			int column = 0;
+			int column = 1;
 			int horizontalBorderHeight = 0;
 			Class<?> clazz = gridView.getClass();
 			try {

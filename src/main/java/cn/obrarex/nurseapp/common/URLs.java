@@ -38,7 +38,7 @@ public class URLs {
     public static void saveServerAdd(Context context, String server_add) {
 
         if (!server_add.equals("")) {
-            if (!server_add.startsWith("http://")) {
+            if (!server_add.startsWith("http://") && !server_add.startsWith("https://")) {
                 server_add = "http://" + server_add;
             }
 

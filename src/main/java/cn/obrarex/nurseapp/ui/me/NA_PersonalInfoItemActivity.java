@@ -142,9 +142,7 @@ public class NA_PersonalInfoItemActivity extends AppCompatActivity {
 
                     break;
             }
-            // The application's model is replaced before the server answers. A failed request
-            // leaves the changed values in place.
-            mApplication.setUserModel(userModel);
+            // The application's model is replaced once the server has saved the changed values.
             putScheduleDate(userModel);
 
         }
@@ -178,8 +176,13 @@ public class NA_PersonalInfoItemActivity extends AppCompatActivity {
         Client.getInstance().send(HttpRequest.HttpMethod.PUT, url, rq, new SimpleRequestCallBack(this) {
             @Override
             public void onOK(ResModel responseInfo) {
+                // Saved: the application's model takes the changed values, also when the screen
+                // has closed meanwhile.
+                if (responseInfo.getSuccess()) {
+                    ((AppContext) NA_PersonalInfoItemActivity.this.getApplication()).setUserModel(userModel);
+                }
                 // The answer can arrive after the screen was closed. A finishing activity ignores
-                // it.
+                // the rest of it.
                 if (NA_PersonalInfoItemActivity.this.isFinishing()) {
                     return;
                 }

@@ -137,6 +137,8 @@ public class NA_ShiftSettingPeopleActivity extends AppCompatActivity {
         // The counts are indexed like mList. An array shorter than the list throws inside the
         // loop.
         mPeopleNum = mShiftListAdapter.getPeopleNum();
+        // An earlier press, whose request failed, left its entries here.
+        mChangList.clear();
         for (int i = 0; i < mList.size(); i++) {
             NursingShiftsModel bean = new NursingShiftsModel();
             bean.setNursesCountLimit(mPeopleNum[i]);

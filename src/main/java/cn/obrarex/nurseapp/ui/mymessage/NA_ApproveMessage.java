@@ -117,8 +117,9 @@ public class NA_ApproveMessage extends NA_ToolbarActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
+        // Set before super finishes the screen, so that the caller receives it.
         setResult(Common.REQUEST_RESULTCODE_referdata);
+        super.onBackPressed();
         finish();
         overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
     }

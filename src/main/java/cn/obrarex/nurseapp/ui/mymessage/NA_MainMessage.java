@@ -109,8 +109,9 @@ public class NA_MainMessage extends NA_ToolbarActivity implements SwipeRefreshLa
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
+        // Set before super finishes the screen, so that the caller receives it.
         setResult(Common.REQUEST_RESULTCODE_referdata);
+        super.onBackPressed();
         finish();
         overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
     }
