@@ -88,7 +88,7 @@ public class NurseSpecifyListAdapter extends BaseAdapter implements SectionIndex
             viewHolder.lly_item = (LinearLayout) view.findViewById(R.id.lly_item);
             viewHolder.tvName = (TextView) view.findViewById(R.id.nursename_item);
             viewHolder.tvDate = (TextView) view.findViewById(R.id.scheduletime_item);
-            viewHolder.tvImg = (CircleImageView) view.findViewById(R.id.nursepng_item);
+            viewHolder.imgHead = (CircleImageView) view.findViewById(R.id.nursepng_item);
             viewHolder.checkbox = (RadioButton) view.findViewById(R.id.checkbox);
             view.setTag(viewHolder);
         } else {
@@ -106,17 +106,17 @@ public class NurseSpecifyListAdapter extends BaseAdapter implements SectionIndex
             viewHolder.tvLetter.setVisibility(View.GONE);
         }
         final NurseShiftModelBySort modelBySort = list.get(position);
-        final NurseShiftModel userNCSModel = list.get(position).getNurseShiftModel();
+        final NurseShiftModel nurseShiftModel = list.get(position).getNurseShiftModel();
 
         // A row whose model has no shift data gets only the letter header; the recycled view's
         // nurse part is hidden.
-        viewHolder.lly_item.setVisibility(userNCSModel != null ? View.VISIBLE : View.GONE);
-        if (userNCSModel != null) {
+        viewHolder.lly_item.setVisibility(nurseShiftModel != null ? View.VISIBLE : View.GONE);
+        if (nurseShiftModel != null) {
             viewHolder.tvName.setText(list.get(position).getNurseShiftModel().getNurseName());
             // A null shift id means the nurse is not scheduled, shown in red. Otherwise the text
             // is the shift name, plus ":" and the time span when one exists. For example, name "A"
             // and span "8-16" give "A:8-16".
-            if (userNCSModel.getShiftId() == null) {
+            if (nurseShiftModel.getShiftId() == null) {
                 viewHolder.tvDate.setText("未排班");
                 viewHolder.tvDate.setTextColor(Color.RED);
             } else {
@@ -129,16 +129,16 @@ public class NurseSpecifyListAdapter extends BaseAdapter implements SectionIndex
             // radioChecked.
             if (modelBySort.isRadioChecked()) {
                 viewHolder.checkbox.setChecked(true);
-                if (userNCSModel.getChecked() != null && userNCSModel.getChecked()) {
+                if (nurseShiftModel.getChecked() != null && nurseShiftModel.getChecked()) {
                     viewHolder.checkbox.setChecked(true);
-                    userNCSModel.setChecked(false);
+                    nurseShiftModel.setChecked(false);
                 }
             } else {
                 viewHolder.checkbox.setChecked(false);
-                if (userNCSModel.getChecked()!=null && userNCSModel.getChecked()) {
+                if (nurseShiftModel.getChecked()!=null && nurseShiftModel.getChecked()) {
                     viewHolder.checkbox.setChecked(true);
                     modelBySort.setRadioChecked(true);
-                    userNCSModel.setChecked(false);
+                    nurseShiftModel.setChecked(false);
                 }
             }
 
@@ -180,12 +180,12 @@ public class NurseSpecifyListAdapter extends BaseAdapter implements SectionIndex
             });
             // The avatar URL is built the same way as in the message list. Without an icon, the
             // placeholder image is shown.
-            if (userNCSModel.getNurseIcon() != null) {
+            if (nurseShiftModel.getNurseIcon() != null) {
                 BitmapUtils bitmapUtils = new BitmapUtils(mContext);
                 AppContext appContext = (AppContext) mContext.getApplicationContext();
-                bitmapUtils.display(viewHolder.tvImg, url + "?namespace=userPhoto&fileName=" + userNCSModel.getNurseIcon() + "&access_token=" + appContext.getAccess_token());
+                bitmapUtils.display(viewHolder.imgHead, url + "?namespace=userPhoto&fileName=" + nurseShiftModel.getNurseIcon() + "&access_token=" + appContext.getAccess_token());
             } else {
-                viewHolder.tvImg.setImageResource(R.mipmap.shape_head_s);
+                viewHolder.imgHead.setImageResource(R.mipmap.shape_head_s);
             }
 
         }
@@ -199,7 +199,7 @@ public class NurseSpecifyListAdapter extends BaseAdapter implements SectionIndex
         LinearLayout lly_item;
         TextView tvName;
         TextView tvDate;
-        CircleImageView tvImg;
+        CircleImageView imgHead;
         RadioButton checkbox;
     }
 

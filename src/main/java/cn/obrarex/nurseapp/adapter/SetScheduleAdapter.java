@@ -76,7 +76,7 @@ public class SetScheduleAdapter extends RecyclerView.Adapter<SetScheduleAdapter.
 	}
 
 	/**
-	 * Indexed by the icon slot that ItemAdater.getView picks: 0 to 4 for the five name keywords
+	 * Indexed by the icon slot that ItemAdapter.getView picks: 0 to 4 for the five name keywords
 	 * and 5 for any other name.
 	 */
 	private int[] imageID ={
@@ -137,8 +137,8 @@ public class SetScheduleAdapter extends RecyclerView.Adapter<SetScheduleAdapter.
 			// A new grid adapter is set on each bind, also for a null shift list (an empty grid), so
 			// a recycled card drops the previous day's shifts. The shared imageID table supplies
 			// its icons.
-			ItemAdater adater = new ItemAdater(mContext, model.getmNursingShiftsNCSModelList(), imageID);
-			holder.setschedule_apply_grid.setAdapter(adater);
+			ItemAdapter adapter = new ItemAdapter(mContext, model.getmNursingShiftsNCSModelList(), imageID);
+			holder.setschedule_apply_grid.setAdapter(adapter);
 
 			// Runs after the adapter is set because setState may size the grid from that adapter's
 			// items.
@@ -220,15 +220,15 @@ public class SetScheduleAdapter extends RecyclerView.Adapter<SetScheduleAdapter.
 		return mList.size();
 	}
 
-	class ItemAdater  extends BaseAdapter{
+	class ItemAdapter  extends BaseAdapter{
 		Context mContext;
 		ArrayList<NursingShiftsNCSModel> mList;
-		int [] mImagid;
+		int [] mImageId;
 
-		public ItemAdater(Context context,ArrayList<NursingShiftsNCSModel> list,int[] imagid) {
+		public ItemAdapter(Context context,ArrayList<NursingShiftsNCSModel> list,int[] imageId) {
 			this.mContext = context;
 			this.mList = list;
-			this.mImagid = imagid;
+			this.mImageId = imageId;
 		}
 
 		@Override
@@ -267,11 +267,11 @@ public class SetScheduleAdapter extends RecyclerView.Adapter<SetScheduleAdapter.
 			String name = model.getShiftsName() == null ? "" : model.getShiftsName();
 			// Missing counts show as 0. For example, name "A" with 3 assigned and a limit of 5
 			// reads "A  3/5人".
-			String alredyNurse = model.getAlreadyNurse() == null ? "0" : model.getAlreadyNurse() + "";
+			String alreadyNurse = model.getAlreadyNurse() == null ? "0" : model.getAlreadyNurse() + "";
 			String needNurse = model.getNursesCountLimit() == null ? "0" : model.getNursesCountLimit() + "";
 
 			StringBuilder sb = new StringBuilder();
-			sb.append(name).append("  ").append(alredyNurse).append("/").append(needNurse).append("人");
+			sb.append(name).append("  ").append(alreadyNurse).append("/").append(needNurse).append("人");
 			holder.grid_tv.setText(sb);
 
 			// Keywords are checked in this order and the first match wins, so a name containing
@@ -288,7 +288,7 @@ public class SetScheduleAdapter extends RecyclerView.Adapter<SetScheduleAdapter.
 			}else if(name.indexOf("休") >= 0){
 				imgId = 4;
 			}
-			holder.grid_img.setImageResource(mImagid[imgId]);
+			holder.grid_img.setImageResource(mImageId[imgId]);
 			return convertView;
 		}
 

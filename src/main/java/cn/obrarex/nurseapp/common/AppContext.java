@@ -203,8 +203,8 @@ public class AppContext extends Application {
     public boolean isInitDBSuccess() {
         // Any non-empty value counts as initialised, so the empty string written by setResetDB
         // reads as not initialised.
-        String perf_frist = getProperty(CONF_INIT_DBSUCCESS);
-        return StringUtils.isEmpty(perf_frist) ? false : true;
+        String initDbSuccess = getProperty(CONF_INIT_DBSUCCESS);
+        return StringUtils.isEmpty(initDbSuccess) ? false : true;
     }
 
     /**

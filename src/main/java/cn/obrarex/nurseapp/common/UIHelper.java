@@ -53,7 +53,7 @@ public class UIHelper {
     /**
      * key: "2" 名字, "3" 手机号, "4" 邮箱, "5" QQ
      */
-    public static void goNA_personalInfoItemAvtivity(Context context, String key) {
+    public static void goNA_PersonalInfoItemActivity(Context context, String key) {
         context.startActivity(new Intent(context, NA_PersonalInfoItemActivity.class).putExtra("key", key));
     }
 

@@ -25,8 +25,8 @@ public class URLs {
         if (context == null) {
             server_add = "";
         } else {
-            SharedPreferences shareprefencesl = context.getSharedPreferences("servercfginfo", Context.MODE_PRIVATE);
-            server_add = shareprefencesl.getString("server_add", Pre_HOST);
+            SharedPreferences sharedPreferences = context.getSharedPreferences("servercfginfo", Context.MODE_PRIVATE);
+            server_add = sharedPreferences.getString("server_add", Pre_HOST);
 
             if (!server_add.endsWith("/")) {
                 server_add += "/";
@@ -42,9 +42,9 @@ public class URLs {
                 server_add = "http://" + server_add;
             }
 
-            SharedPreferences shareprefencesl = context.getSharedPreferences("servercfginfo", Context.MODE_PRIVATE);
+            SharedPreferences sharedPreferences = context.getSharedPreferences("servercfginfo", Context.MODE_PRIVATE);
 
-            SharedPreferences.Editor editor = shareprefencesl.edit();
+            SharedPreferences.Editor editor = sharedPreferences.edit();
             editor.putString("server_add", server_add);
             editor.apply();
         }

@@ -90,25 +90,25 @@ public class NA_PersonalInfoActivity extends AppCompatActivity implements View.O
     public void layout_info_email(View view) {
         // The string code picks the field the item screen edits: "2" name, "3" phone, "4" email,
         // "5" QQ.
-        UIHelper.goNA_personalInfoItemAvtivity(NA_PersonalInfoActivity.this, "4");
+        UIHelper.goNA_PersonalInfoItemActivity(NA_PersonalInfoActivity.this, "4");
         overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
     }
 
     @OnClick(R.id.layout_info_qq)
     public void layout_info_qq(View view) {
-        UIHelper.goNA_personalInfoItemAvtivity(NA_PersonalInfoActivity.this, "5");
+        UIHelper.goNA_PersonalInfoItemActivity(NA_PersonalInfoActivity.this, "5");
         overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
     }
 
     @OnClick(R.id.layout_info_name)
     public void layout_info_name(View view) {
-        UIHelper.goNA_personalInfoItemAvtivity(NA_PersonalInfoActivity.this, "2");
+        UIHelper.goNA_PersonalInfoItemActivity(NA_PersonalInfoActivity.this, "2");
         overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
     }
 
     @OnClick(R.id.layout_info_phone)
     public void layout_info_phone(View view) {
-        UIHelper.goNA_personalInfoItemAvtivity(NA_PersonalInfoActivity.this, "3");
+        UIHelper.goNA_PersonalInfoItemActivity(NA_PersonalInfoActivity.this, "3");
         overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
     }
 

@@ -143,7 +143,7 @@ public class NA_PersonalInfoItemActivity extends AppCompatActivity {
                     break;
             }
             // The application's model is replaced once the server has saved the changed values.
-            putScheduleDate(userModel);
+            putPersonalInfo(userModel);
 
         }
     }
@@ -157,7 +157,7 @@ public class NA_PersonalInfoItemActivity extends AppCompatActivity {
     /**
      * 修改个人信息
      */
-    public void putScheduleDate(UserModel userModel) {
+    public void putPersonalInfo(UserModel userModel) {
         // The endpoint takes a JSON array, so the single user goes in a one-element list.
         ArrayList<UserModel> userList = new ArrayList<>();
         userList.add(userModel);

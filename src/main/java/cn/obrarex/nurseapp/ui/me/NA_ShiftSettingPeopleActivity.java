@@ -62,10 +62,10 @@ public class NA_ShiftSettingPeopleActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.shift_setting_people_activity);
         ViewUtils.inject(this);
-        initDate();
+        initData();
     }
 
-    private void initDate() {
+    private void initData() {
         top_left.setImageResource(R.mipmap.tab_no);
         top_right.setImageResource(R.mipmap.tab_yes);
         top_textview.setText("班次人数设置");

@@ -140,7 +140,7 @@ public class RemindListAdapter extends BaseAdapter {
     /***
      * 弹出时间选择框，设置或取消该班次的每日提醒闹钟
      */
-    private void addListener(View v, final int postion) {
+    private void addListener(View v, final int position) {
 
 
         // v must be a TextView, because the chosen time is written into it.
@@ -154,7 +154,7 @@ public class RemindListAdapter extends BaseAdapter {
                     Calendar c = Calendar.getInstance();
                     mNursingShiftsController = new NursingShiftsController(mContext);
                     // 取出当前护士排班表的id
-                    String shiftId = mList.get(postion).getNursingShiftsId();
+                    String shiftId = mList.get(position).getNursingShiftsId();
                     // The time is stored before scheduling, so the row shows the same value when
                     // it is bound again.
                     appContext.mCache.put(shiftId+appContext.getUserModel().getId(), hour + ":" + minute);
@@ -165,29 +165,29 @@ public class RemindListAdapter extends BaseAdapter {
                     // Request code 10000 + row position identifies this row's alarm. The clearing
                     // branch below must use the same code to find it.
                     PendingIntent pendingIntent = PendingIntent.getBroadcast(mContext,
-                            10000 + postion, intent,
+                            10000 + position, intent,
                             PendingIntent.FLAG_CANCEL_CURRENT);// 每次设置闹钟前先覆盖cancel掉前一个闹钟
                     // 设置当前闹钟的时间
-                    int hourinte = Integer.parseInt(hour);
-                    int minutinte = Integer.parseInt(minute);
-                    int nowhour = c.get(Calendar.HOUR_OF_DAY);
-                    int nowminut = c.get(Calendar.MINUTE);
+                    int hourInt = Integer.parseInt(hour);
+                    int minuteInt = Integer.parseInt(minute);
+                    int nowHour = c.get(Calendar.HOUR_OF_DAY);
+                    int nowMinute = c.get(Calendar.MINUTE);
                     // An equal hour and minute still counts as today. Example: at 14:30, picking
                     // 14:30 fires today at 14:30:00, while picking 08:15 fires tomorrow at
                     // 08:15:00.
-                    if (nowhour < hourinte || (nowhour == hourinte && nowminut <= minutinte)) {
+                    if (nowHour < hourInt || (nowHour == hourInt && nowMinute <= minuteInt)) {
                         // 当前时间比设置时间小
                         c.setTimeInMillis(System.currentTimeMillis());
-                        c.set(Calendar.HOUR_OF_DAY, hourinte);
-                        c.set(Calendar.MINUTE, minutinte);
+                        c.set(Calendar.HOUR_OF_DAY, hourInt);
+                        c.set(Calendar.MINUTE, minuteInt);
                         c.set(Calendar.SECOND, 0);
                     } else {
                         c.setTimeInMillis(System.currentTimeMillis());
                         // Calendar is lenient by default, so adding one to day 31 rolls over into
                         // the next month.
                         c.set(Calendar.DAY_OF_MONTH, c.get(Calendar.DAY_OF_MONTH) + 1);
-                        c.set(Calendar.HOUR_OF_DAY, hourinte);
-                        c.set(Calendar.MINUTE, minutinte);
+                        c.set(Calendar.HOUR_OF_DAY, hourInt);
+                        c.set(Calendar.MINUTE, minuteInt);
                         c.set(Calendar.SECOND, 0);
                     }
                     AlarmManager am;
@@ -204,7 +204,7 @@ public class RemindListAdapter extends BaseAdapter {
                     tv.setText("");
                     // 移除本地数据
                     appContext.mCache.remove(mList.get(
-                            postion).getNursingShiftsId()+appContext.getUserModel().getId());
+                            position).getNursingShiftsId()+appContext.getUserModel().getId());
                     AlarmManager alarmManager = (AlarmManager) mContext.getSystemService(Context.ALARM_SERVICE);
                     Intent intent = new Intent(mContext, AlamrReceiver.class);
                     intent.setAction("nurse.com.alarm");
@@ -212,7 +212,7 @@ public class RemindListAdapter extends BaseAdapter {
                     // action, receiver and request code, therefore matches the one scheduled
                     // above.
                     PendingIntent sender = PendingIntent.getBroadcast(
-                            mContext, 10000 + postion, intent, 0);
+                            mContext, 10000 + position, intent, 0);
                     if (sender != null) {
                         alarmManager.cancel(sender);
                     }
