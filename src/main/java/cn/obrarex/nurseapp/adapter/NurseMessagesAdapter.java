@@ -9,6 +9,7 @@ import android.widget.TextView;
 import cn.obrarex.nurseapp.R;
 import cn.obrarex.nurseapp.bean.MessageModel;
 import cn.obrarex.nurseapp.common.AppContext;
+import cn.obrarex.nurseapp.common.Common;
 import cn.obrarex.nurseapp.common.MessageConstance;
 import cn.obrarex.nurseapp.common.URLs;
 import cn.obrarex.nurseapp.utils.StringUtils;
@@ -124,7 +125,7 @@ public class NurseMessagesAdapter extends ListBaseAdapter<MessageModel> {
                                         // Subscribers tell the two actions apart by the single key
                                         // in the map, "agree" or "reject".
                                         Map<String, MessageModel> map = new HashMap<>();
-                                        map.put("agree", msgItem);
+                                        map.put(Common.AGREE, msgItem);
                                         EventBus.getDefault().post(map);
                                     }
                                 });
@@ -132,7 +133,7 @@ public class NurseMessagesAdapter extends ListBaseAdapter<MessageModel> {
                                     @Override
                                     public void onClick(View view) {
                                         Map<String, MessageModel> map = new HashMap<>();
-                                        map.put("reject", msgItem);
+                                        map.put(Common.REJECT, msgItem);
                                         EventBus.getDefault().post(map);
                                     }
                                 });

@@ -14,6 +14,8 @@ import android.widget.TextView;
 import cn.obrarex.nurseapp.R;
 import cn.obrarex.nurseapp.bean.NurseDayScheduleDetailModel;
 import cn.obrarex.nurseapp.bean.WeekScheduleModel;
+import cn.obrarex.nurseapp.common.BundleCommon;
+import cn.obrarex.nurseapp.common.NursingCycleScheduleConstance;
 import cn.obrarex.nurseapp.common.UIHelper;
 import cn.obrarex.nurseapp.ui.myschedule.NA_ExpectClass;
 
@@ -98,15 +100,15 @@ public class ScheduleForWeekAdapter extends RecyclerView.Adapter<ScheduleForWeek
                     @Override
                     public void onClick(View view) {
                         Intent intent = new Intent(mContext, NA_ExpectClass.class);
-                        intent.putExtra("currentClickDate", currentClickDate);
+                        intent.putExtra(BundleCommon.currentClickDate, currentClickDate);
                         mContext.startActivity(intent);
                     }
                 });
             }else if (nurseDayScheduleDetailModel.getCurrentShiftName()!=null){
 
-                // A null change process, or the value 3, allows a new change request. The values 1
+                // A null change process, or a completed one, allows a new change request. The values 1
                 // and 2 show the pending-approval text instead.
-                if(nurseDayScheduleDetailModel.getScheduleChangeProcess()==null || nurseDayScheduleDetailModel.getScheduleChangeProcess()==3){
+                if(nurseDayScheduleDetailModel.getScheduleChangeProcess()==null || nurseDayScheduleDetailModel.getScheduleChangeProcess()==NursingCycleScheduleConstance.SCHEDULE_CHANGE_FLOW_COMPLETE){
                     holder.myschedule_change.setTextColor(mContext.getResources().getColor(R.color.weekscheduletext_color_n));
                     holder.myschedule_change.setText("申请调班");
                     holder.myschedule_change.setOnClickListener(new View.OnClickListener() {
@@ -208,7 +210,7 @@ public class ScheduleForWeekAdapter extends RecyclerView.Adapter<ScheduleForWeek
                     @Override
                     public void onClick(View view) {
                         Intent intent = new Intent(mContext, NA_ExpectClass.class);
-                        intent.putExtra("currentClickDate", currentClickDate);
+                        intent.putExtra(BundleCommon.currentClickDate, currentClickDate);
                         mContext.startActivity(intent);
                     }
                 });

@@ -76,14 +76,14 @@ public class NA_MainMenuActivity extends NA_ToolbarActivity implements SwipeRefr
         if (mUserModel != null) {
             NurseType = mUserModel.getUserType();
             switch (NurseType) {
-                case 1://护长
+                case Common.NURSE_HEAD://护长
                     initFragment(new NF_HomeMenuFragmentNurseHead(), "nurseHeadhomepage");
                     break;
-                case 2://护士
+                case Common.NURSE://护士
                     initFragment(new NF_HomeMenuFragment(), "homepage");
                     gestureDetector = new GestureDetector(NA_MainMenuActivity.this, new MyGestureListener());
                     break;
-                case 3://护长
+                case Common.NURSE_ADMINISTRATOR://护长
                     initFragment(new NF_HomeMenuFragmentNurseHead(), "nurseHeadhomepage");
                     break;
                 default:
@@ -135,12 +135,12 @@ public class NA_MainMenuActivity extends NA_ToolbarActivity implements SwipeRefr
     public boolean onTouchEvent(MotionEvent event) {
         boolean flag = false;
         switch (NurseType) {
-            case 1://护长
+            case Common.NURSE_HEAD://护长
                 break;
-            case 2://护士
+            case Common.NURSE://护士
                 flag = gestureDetector.onTouchEvent(event);
                 break;
-            case 3://护长
+            case Common.NURSE_ADMINISTRATOR://护长
                 break;
             default:
                 // 未取得用户信息时没有手势监听
@@ -204,14 +204,14 @@ public class NA_MainMenuActivity extends NA_ToolbarActivity implements SwipeRefr
         // fragment attaches. Type 0 only toggles the spinner.
         setSwipeRefreshLoadingState();
         switch (NurseType) {
-            case 1://护长
+            case Common.NURSE_HEAD://护长
                 initFragment(new NF_HomeMenuFragmentNurseHead(), "nurseHeadhomepage");
                 break;
-            case 2://护士
+            case Common.NURSE://护士
                 initFragment(new NF_HomeMenuFragment(), "homepage");
                 gestureDetector = new GestureDetector(NA_MainMenuActivity.this, new MyGestureListener());
                 break;
-            case 3://护长
+            case Common.NURSE_ADMINISTRATOR://护长
                 initFragment(new NF_HomeMenuFragmentNurseHead(), "nurseHeadhomepage");
                 break;
             default:

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import cn.obrarex.nurseapp.R;
 import cn.obrarex.nurseapp.bean.UserModel;
 import cn.obrarex.nurseapp.common.AppContext;
+import cn.obrarex.nurseapp.common.Common;
 import cn.obrarex.nurseapp.common.UIHelper;
 import cn.obrarex.nurseapp.ui.BaseFragment;
 
@@ -94,7 +95,7 @@ public class NF_MeFragment extends BaseFragment implements View.OnClickListener 
         mAppContext = (AppContext) getActivity().getApplicationContext();
         mUserModel = mAppContext.getUserModel();
         //只有用户类型为1时显示班次人数设置
-        if (mUserModel != null && mUserModel.getUserType().intValue() == 1) {
+        if (mUserModel != null && mUserModel.getUserType().intValue() == Common.NURSE_HEAD) {
             layout_people_set.setVisibility(View.VISIBLE);
             // view_people_shift is always shown or hidden together with the row.
             view_people_shift.setVisibility(View.VISIBLE);

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import cn.obrarex.nurseapp.R;
 import cn.obrarex.nurseapp.bean.NursingShiftsModel;
 import cn.obrarex.nurseapp.common.AppContext;
+import cn.obrarex.nurseapp.common.Common;
 import cn.obrarex.nurseapp.common.UIHelper;
 import cn.obrarex.nurseapp.dao.NursingShiftsController;
 import cn.obrarex.nurseapp.expview.calendarview.CalendarAdapter;
@@ -159,7 +160,7 @@ public class RemindListAdapter extends BaseAdapter {
                     // it is bound again.
                     appContext.mCache.put(shiftId+appContext.getUserModel().getId(), hour + ":" + minute);
                     Intent intent = new Intent(mContext, AlamrReceiver.class);
-                    intent.setAction("nurse.com.alarm");
+                    intent.setAction(Common.ACTION_ALRAM);
                     intent.putExtra("nursingShiftsId", shiftId);
                     intent.putExtra("userId",appContext.getUserModel().getId());
                     // Request code 10000 + row position identifies this row's alarm. The clearing
@@ -207,7 +208,7 @@ public class RemindListAdapter extends BaseAdapter {
                             position).getNursingShiftsId()+appContext.getUserModel().getId());
                     AlarmManager alarmManager = (AlarmManager) mContext.getSystemService(Context.ALARM_SERVICE);
                     Intent intent = new Intent(mContext, AlamrReceiver.class);
-                    intent.setAction("nurse.com.alarm");
+                    intent.setAction(Common.ACTION_ALRAM);
                     // Extras take no part in PendingIntent matching. This intent, with the same
                     // action, receiver and request code, therefore matches the one scheduled
                     // above.

@@ -94,7 +94,7 @@ public class NF_Approved extends BaseFragment implements View.OnClickListener,Sw
         EventBus.getDefault().unregister(this);
     }
     private void initData() {
-        mErrorLayout.setErrorType(3);
+        mErrorLayout.setErrorType(EmptyLayout.NODATA);
             mSwipeRefreshLayout.setOnRefreshListener(this);
             mSwipeRefreshLayout.setColorSchemeResources(R.color.swiperefresh_color1, R.color.swiperefresh_color2,
                     R.color.swiperefresh_color3, R.color.swiperefresh_color4);
@@ -122,8 +122,8 @@ public class NF_Approved extends BaseFragment implements View.OnClickListener,Sw
         {
 
 
-            // Set before filtering. It is replaced by 3 if no message survives the filter.
-            mErrorLayout.setErrorType(4);
+            // Set before filtering. It is replaced by NODATA if no message survives the filter.
+            mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             List<MessageModel> newlist = new ArrayList<>();
             for(MessageModel msg : list)
             {
@@ -143,12 +143,12 @@ public class NF_Approved extends BaseFragment implements View.OnClickListener,Sw
                 mMessageAdapter.notifyDataSetChanged();
 
             }else{
-                mErrorLayout.setErrorType(3);
+                mErrorLayout.setErrorType(EmptyLayout.NODATA);
             }
 
         }
         else{
-            mErrorLayout.setErrorType(3);
+            mErrorLayout.setErrorType(EmptyLayout.NODATA);
         }
     }
     /**
@@ -214,7 +214,7 @@ public class NF_Approved extends BaseFragment implements View.OnClickListener,Sw
 
         if (id!=null&&id == Common.EVENTBUS_FAIL) {
 
-            mErrorLayout.setErrorType(3);
+            mErrorLayout.setErrorType(EmptyLayout.NODATA);
         }
     }
 }

@@ -126,7 +126,7 @@ public class NF_PendingApproval extends BaseFragment implements View.OnClickList
         {
 
 
-            mErrorLayout.setErrorType(4);
+            mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             List<MessageModel> newlist = new ArrayList<>();
             for(MessageModel msg : list)
             {
@@ -145,12 +145,12 @@ public class NF_PendingApproval extends BaseFragment implements View.OnClickList
                 mMessageAdapter.notifyDataSetChanged();
 
             }else{
-                mErrorLayout.setErrorType(3);
+                mErrorLayout.setErrorType(EmptyLayout.NODATA);
             }
 
         }
         else{
-            mErrorLayout.setErrorType(3);
+            mErrorLayout.setErrorType(EmptyLayout.NODATA);
         }
     }
     /**
@@ -198,23 +198,23 @@ public class NF_PendingApproval extends BaseFragment implements View.OnClickList
 
             if(map!=null)
             {
-                if( map.get("agree")!=null)
+                if( map.get(Common.AGREE)!=null)
                 {
-                    MessageModel mesg = map.get("agree");
+                    MessageModel mesg = map.get(Common.AGREE);
 
                     UserModel userModel = appContext.getUserModel();
                     // A user of type 1 does not approve directly. That user is sent to pick a
                     // nurse for the change. A null user model falls through to direct approval.
-                    if (userModel != null &&  userModel.getUserType() == 1) {
+                    if (userModel != null &&  userModel.getUserType() == Common.NURSE_HEAD) {
                         UIHelper.goNA_SpecifyNurseListActivity(getActivity(),mesg.getChangeId());
                     } else {
                         agreeMessage(mesg);
                     }
 
                 }else
-                if( map.get("reject")!=null)
+                if( map.get(Common.REJECT)!=null)
                 {
-                    MessageModel mesg = map.get("reject");
+                    MessageModel mesg = map.get(Common.REJECT);
                     rejectMessage(mesg);
 
                 }
@@ -351,7 +351,7 @@ public class NF_PendingApproval extends BaseFragment implements View.OnClickList
 
         if (id!=null&&id == Common.EVENTBUS_FAIL) {
 
-            mErrorLayout.setErrorType(3);
+            mErrorLayout.setErrorType(EmptyLayout.NODATA);
         }
 
         if (id!=null&&id == Common.referdata) {
