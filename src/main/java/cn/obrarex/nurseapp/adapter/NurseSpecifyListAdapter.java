@@ -79,17 +79,17 @@ public class NurseSpecifyListAdapter extends BaseAdapter implements SectionIndex
 
     public View getView(final int position, View view, ViewGroup arg2) {
         ViewHolder viewHolder = null;
-        final NurseShiftModelBySort mContent = list.get(position);
+        final NurseShiftModelBySort modelBySort = list.get(position);
         if (view == null) {
             viewHolder = new ViewHolder();
             view = LayoutInflater.from(mContext).inflate(R.layout.nursespecifylist_item, null);
-            viewHolder.tvLetter = (TextView) view.findViewById(R.id.catalog);
-            viewHolder.lly_checkbox = (LinearLayout) view.findViewById(R.id.lly_checkbox);
-            viewHolder.lly_item = (LinearLayout) view.findViewById(R.id.lly_item);
-            viewHolder.tvName = (TextView) view.findViewById(R.id.nursename_item);
-            viewHolder.tvDate = (TextView) view.findViewById(R.id.scheduletime_item);
-            viewHolder.imgHead = (CircleImageView) view.findViewById(R.id.nursepng_item);
-            viewHolder.checkbox = (RadioButton) view.findViewById(R.id.checkbox);
+            viewHolder.tvLetter = view.findViewById(R.id.catalog);
+            viewHolder.lly_checkbox = view.findViewById(R.id.lly_checkbox);
+            viewHolder.lly_item = view.findViewById(R.id.lly_item);
+            viewHolder.tvName = view.findViewById(R.id.nursename_item);
+            viewHolder.tvDate = view.findViewById(R.id.scheduletime_item);
+            viewHolder.imgHead = view.findViewById(R.id.nursepng_item);
+            viewHolder.checkbox = view.findViewById(R.id.checkbox);
             view.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) view.getTag();
@@ -101,18 +101,17 @@ public class NurseSpecifyListAdapter extends BaseAdapter implements SectionIndex
         //如果当前位置等于该分类首字母的Char的位置 ，则认为是第一次出现
         if (position == getPositionForSection(section)) {
             viewHolder.tvLetter.setVisibility(View.VISIBLE);
-            viewHolder.tvLetter.setText(mContent.getSortLetters());
+            viewHolder.tvLetter.setText(modelBySort.getSortLetters());
         } else {
             viewHolder.tvLetter.setVisibility(View.GONE);
         }
-        final NurseShiftModelBySort modelBySort = list.get(position);
-        final NurseShiftModel nurseShiftModel = list.get(position).getNurseShiftModel();
+        final NurseShiftModel nurseShiftModel = modelBySort.getNurseShiftModel();
 
         // A row whose model has no shift data gets only the letter header; the recycled view's
         // nurse part is hidden.
         viewHolder.lly_item.setVisibility(nurseShiftModel != null ? View.VISIBLE : View.GONE);
         if (nurseShiftModel != null) {
-            viewHolder.tvName.setText(list.get(position).getNurseShiftModel().getNurseName());
+            viewHolder.tvName.setText(nurseShiftModel.getNurseName());
             // A null shift id means the nurse is not scheduled, shown in red. Otherwise the text
             // is the shift name, plus ":" and the time span when one exists. For example, name "A"
             // and span "8-16" give "A:8-16".
@@ -121,7 +120,7 @@ public class NurseSpecifyListAdapter extends BaseAdapter implements SectionIndex
                 viewHolder.tvDate.setTextColor(Color.RED);
             } else {
                 viewHolder.tvDate.setTextColor(Color.BLACK);
-                viewHolder.tvDate.setText(list.get(position).getNurseShiftModel().getShiftName() + (list.get(position).getNurseShiftModel().getShiftStartEnd() != null ? (":" + list.get(position).getNurseShiftModel().getShiftStartEnd()) : ""));
+                viewHolder.tvDate.setText(nurseShiftModel.getShiftName() + (nurseShiftModel.getShiftStartEnd() != null ? (":" + nurseShiftModel.getShiftStartEnd()) : ""));
             }
 
             // The shift model's checked flag works as a one-time preselection. The first bind that

@@ -63,7 +63,7 @@ public class ScheduleForWeekAdapter extends RecyclerView.Adapter<ScheduleForWeek
         if(model !=null){
             //月-日
             String day = Integer.parseInt(model.getDay().split("-")[1]) + "-" + Integer.parseInt(model.getDay().split("-")[2]);
-            holder.myschedule_day.setText(""+day);
+            holder.myschedule_day.setText(day);
 
             //此处判断日期是当前日期还是过去的日子 --》是否显示修改按钮
             try {
@@ -240,18 +240,18 @@ public class ScheduleForWeekAdapter extends RecyclerView.Adapter<ScheduleForWeek
         TextView schedule_text;
         public ScheduleWeekViewHolder(View itemView) {
             super(itemView);
-            myschedule_day = (TextView) itemView.findViewById(R.id.myschedule_day);
-            myschedule_weekday = (TextView) itemView.findViewById(R.id.myschedule_weekday);
-            myschedule_image = (ImageView) itemView.findViewById(R.id.myschedule_image);
-            myschedule_name = (TextView) itemView.findViewById(R.id.myschedule_name);
-            myschedule_time = (TextView) itemView.findViewById(R.id.myschedule_time);
-            bed_image = (ImageView) itemView.findViewById(R.id.bed_image);
-            bed_name = (GridView) itemView.findViewById(R.id.bed_name);
-            myschedule_change = (TextView) itemView.findViewById(R.id.myschedule_change);
-            schedule_rest = (LinearLayout) itemView.findViewById(R.id.schedule_rest);
-            schedule_work = (LinearLayout) itemView.findViewById(R.id.schedule_work);
-            schedule_img = (ImageView) itemView.findViewById(R.id.schedule_img);
-            schedule_text = (TextView) itemView.findViewById(R.id.schedule_text);
+            myschedule_day = itemView.findViewById(R.id.myschedule_day);
+            myschedule_weekday = itemView.findViewById(R.id.myschedule_weekday);
+            myschedule_image = itemView.findViewById(R.id.myschedule_image);
+            myschedule_name = itemView.findViewById(R.id.myschedule_name);
+            myschedule_time = itemView.findViewById(R.id.myschedule_time);
+            bed_image = itemView.findViewById(R.id.bed_image);
+            bed_name = itemView.findViewById(R.id.bed_name);
+            myschedule_change = itemView.findViewById(R.id.myschedule_change);
+            schedule_rest = itemView.findViewById(R.id.schedule_rest);
+            schedule_work = itemView.findViewById(R.id.schedule_work);
+            schedule_img = itemView.findViewById(R.id.schedule_img);
+            schedule_text = itemView.findViewById(R.id.schedule_text);
         }
     }
 }

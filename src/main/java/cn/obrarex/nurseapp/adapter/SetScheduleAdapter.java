@@ -43,13 +43,13 @@ public class SetScheduleAdapter extends RecyclerView.Adapter<SetScheduleAdapter.
 
 		public SetScheduleViewHolder(View itemView) {
 			super(itemView);
-			setschedule_day = (TextView) itemView.findViewById(R.id.setschedule_day);
-			setschedule_weekday = (TextView) itemView.findViewById(R.id.setschedule_weekday);
-			setschedule_copy = (Button) itemView.findViewById(R.id.setschedule_copy);
-			setschedule_release = (Button) itemView.findViewById(R.id.setschedule_release);
-			setschedule_adjustment = (Button) itemView.findViewById(R.id.setschedule_adjustment);
-			setschedule_apply_grid = (GridView) itemView.findViewById(R.id.setschedule_apply_grid);
-			setschedule_tv = (TextView) itemView.findViewById(R.id.setschedule_tv);
+			setschedule_day = itemView.findViewById(R.id.setschedule_day);
+			setschedule_weekday = itemView.findViewById(R.id.setschedule_weekday);
+			setschedule_copy = itemView.findViewById(R.id.setschedule_copy);
+			setschedule_release = itemView.findViewById(R.id.setschedule_release);
+			setschedule_adjustment = itemView.findViewById(R.id.setschedule_adjustment);
+			setschedule_apply_grid = itemView.findViewById(R.id.setschedule_apply_grid);
+			setschedule_tv = itemView.findViewById(R.id.setschedule_tv);
 		}
 	}
 
@@ -71,8 +71,7 @@ public class SetScheduleAdapter extends RecyclerView.Adapter<SetScheduleAdapter.
 	@Override
 	public SetScheduleViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View view = mInflater.inflate(R.layout.setscheldule_week_item, parent, false);
-		SetScheduleViewHolder holder = new SetScheduleViewHolder(view);
-		return holder;
+		return new SetScheduleViewHolder(view);
 	}
 
 	/**
@@ -97,8 +96,7 @@ public class SetScheduleAdapter extends RecyclerView.Adapter<SetScheduleAdapter.
 
 	@Override
 	public void onBindViewHolder(final SetScheduleViewHolder holder, int position) {
-		int posi = position;
-		final SetScheduleWeekModel model = mList.get(posi);
+		final SetScheduleWeekModel model = mList.get(position);
 		if (model != null) {
 
 			if (model.getDay() != null) {
@@ -253,9 +251,9 @@ public class SetScheduleAdapter extends RecyclerView.Adapter<SetScheduleAdapter.
 			if(convertView == null){
 				convertView = View.inflate(mContext, R.layout.schedulelist_item_item, null);
 				holder = new ViewHolder();
-				holder.grid_img = (ImageView) convertView
+				holder.grid_img = convertView
 						.findViewById(R.id.grid_img);
-				holder.grid_tv = (TextView) convertView
+				holder.grid_tv = convertView
 						.findViewById(R.id.grid_tv);
 
 				convertView.setTag(holder);

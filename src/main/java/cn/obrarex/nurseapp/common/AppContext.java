@@ -136,12 +136,11 @@ public class AppContext extends Application {
     public String getCookie() {
         String cookie = null;
         DefaultHttpClient dh = (DefaultHttpClient) Client.getInstance().getHttpClient();
-        dh.getCookieStore();
         CookieStore cs = dh.getCookieStore();
-        List cookies = cs.getCookies();
+        List<Cookie> cookies = cs.getCookies();
         for (int i = 0; i < cookies.size(); i++) {
-            if ("JSESSIONID".equals(((Cookie) cookies.get(i)).getName())) {
-                cookie = ((Cookie) cookies.get(i)).getValue();
+            if ("JSESSIONID".equals(cookies.get(i).getName())) {
+                cookie = cookies.get(i).getValue();
                 //将cookie保存到Client
                 Client.getInstance().configCookieStore(cs);
                 break;
@@ -204,7 +203,7 @@ public class AppContext extends Application {
         // Any non-empty value counts as initialised, so the empty string written by setResetDB
         // reads as not initialised.
         String initDbSuccess = getProperty(CONF_INIT_DBSUCCESS);
-        return StringUtils.isEmpty(initDbSuccess) ? false : true;
+        return !StringUtils.isEmpty(initDbSuccess);
     }
 
     /**

@@ -116,8 +116,8 @@ public class UIHelper {
     public static void timePopupwindow(Context context, View view, final OnWheeSettingBtnListener confirm,
                                        final OnWheeSettingBtnListener clear) {
         View content = LayoutInflater.from(context).inflate(R.layout.time_popupwindow, null);
-        final NumberPicker hour = (NumberPicker) content.findViewById(R.id.popup_hour);
-        final NumberPicker minute = (NumberPicker) content.findViewById(R.id.popup_minute);
+        final NumberPicker hour = content.findViewById(R.id.popup_hour);
+        final NumberPicker minute = content.findViewById(R.id.popup_minute);
         hour.setMaxValue(23);
         minute.setMaxValue(59);
         final PopupWindow window = new PopupWindow(content, ViewGroup.LayoutParams.MATCH_PARENT,

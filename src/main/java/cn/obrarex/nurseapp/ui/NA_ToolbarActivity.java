@@ -37,8 +37,8 @@ public abstract class NA_ToolbarActivity extends AppCompatActivity {
         appContext = (AppContext) getApplication();
         setContentView(getLayoutResource());
         ViewUtils.inject(this);
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
-        mRepleace_toolbar = (TextView) findViewById(R.id.repleace_toolbar);
+        mToolbar = findViewById(R.id.toolbar);
+        mRepleace_toolbar = findViewById(R.id.repleace_toolbar);
         if (mToolbar != null) {
             setSupportActionBar(mToolbar);
             getSupportActionBar().setDisplayShowTitleEnabled(false);

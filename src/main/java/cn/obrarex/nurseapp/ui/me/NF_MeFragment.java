@@ -77,17 +77,17 @@ public class NF_MeFragment extends BaseFragment implements View.OnClickListener 
     }
 
     private void initView(View view) {
-        btn_out = (Button) view.findViewById(R.id.btn_out);
-        layout_people_set = (RelativeLayout) view.findViewById(R.id.layout_people_set);
-        layout_remind = (RelativeLayout) view.findViewById(R.id.layout_remind);
-        layout_set = (RelativeLayout) view.findViewById(R.id.layout_set);
-        layout_password = (RelativeLayout) view.findViewById(R.id.layout_password);
-        top_left = (ImageView) view.findViewById(R.id.top_left);
-        top_textview = (TextView) view.findViewById(R.id.top_textview);
-        top_layout_right = (LinearLayout) view.findViewById(R.id.top_layout_right);
-        top_layout_left = (LinearLayout) view.findViewById(R.id.top_layout_left);
-        layout_systemset = (RelativeLayout) view.findViewById(R.id.layout_systemset);
-        layout_about = (RelativeLayout) view.findViewById(R.id.layout_about);
+        btn_out = view.findViewById(R.id.btn_out);
+        layout_people_set = view.findViewById(R.id.layout_people_set);
+        layout_remind = view.findViewById(R.id.layout_remind);
+        layout_set = view.findViewById(R.id.layout_set);
+        layout_password = view.findViewById(R.id.layout_password);
+        top_left = view.findViewById(R.id.top_left);
+        top_textview = view.findViewById(R.id.top_textview);
+        top_layout_right = view.findViewById(R.id.top_layout_right);
+        top_layout_left = view.findViewById(R.id.top_layout_left);
+        layout_systemset = view.findViewById(R.id.layout_systemset);
+        layout_about = view.findViewById(R.id.layout_about);
         view_people_shift = view.findViewById(R.id.view_people_shift);
 
         // The user is read once per view creation. A later change to the user shows only when the

@@ -79,17 +79,17 @@ public class RemindListAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
 
-        RemindListAdapter.ViewHolder item;
+        ViewHolder item;
         if (convertView == null) {
-            item = new RemindListAdapter.ViewHolder();
+            item = new ViewHolder();
             convertView = layoutInflater.inflate(R.layout.remind_item, null);
-            item.text = (TextView) convertView.findViewById(R.id.tv_shift);
-            item.img = (ImageView) convertView.findViewById(R.id.img_icon);
-            item.tv_time=(TextView)convertView.findViewById(R.id.tv_time);
-            item.remind_item_layout = (LinearLayout)convertView.findViewById(R.id.remind_item_layout);
+            item.text = convertView.findViewById(R.id.tv_shift);
+            item.img = convertView.findViewById(R.id.img_icon);
+            item.tv_time=convertView.findViewById(R.id.tv_time);
+            item.remind_item_layout = convertView.findViewById(R.id.remind_item_layout);
             convertView.setTag(item);
         } else {
-            item = (RemindListAdapter.ViewHolder)convertView.getTag();
+            item = (ViewHolder)convertView.getTag();
         }
         // model is shared by all rows and is overwritten on every bind, so the click handlers
         // below capture position rather than model.
@@ -116,7 +116,7 @@ public class RemindListAdapter extends BaseAdapter {
         item.img.setImageDrawable(mContext.getResources().getDrawable(imageID[id]));
         // The key is the shift id followed by the user id, so each user keeps a separate time per
         // shift. addListener writes and removes this same key.
-        String time = (String) appContext.mCache.getAsString(model.getNursingShiftsId()+appContext.getUserModel().getId());
+        String time = appContext.mCache.getAsString(model.getNursingShiftsId()+appContext.getUserModel().getId());
         item.tv_time.setText(time);
         // Listeners are set again on every bind so that a recycled row acts on its current
         // position.
@@ -191,8 +191,7 @@ public class RemindListAdapter extends BaseAdapter {
                         c.set(Calendar.MINUTE, minuteInt);
                         c.set(Calendar.SECOND, 0);
                     }
-                    AlarmManager am;
-                    am = (AlarmManager) mContext.getSystemService(Context.ALARM_SERVICE);
+                    AlarmManager am = (AlarmManager) mContext.getSystemService(Context.ALARM_SERVICE);
                     // 定时每天提醒
                     am.setRepeating(AlarmManager.RTC_WAKEUP, c.getTimeInMillis(),
                             AlarmManager.INTERVAL_DAY, pendingIntent);

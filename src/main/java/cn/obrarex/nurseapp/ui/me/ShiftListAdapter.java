@@ -59,11 +59,11 @@ public class ShiftListAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = View.inflate(mContext, R.layout.shift_people_setting_item, null);
             viewHolder = new ViewHolder();
-            viewHolder.tv_shift = (TextView) convertView.findViewById(R.id.tv_shift);
-            viewHolder.tv_peoplenum = (TextView) convertView.findViewById(R.id.tv_peoplenum);
-            viewHolder.image_add = (ImageView) convertView.findViewById(R.id.image_add);
-            viewHolder.image_reduce = (ImageView) convertView.findViewById(R.id.image_reduce);
-            viewHolder.imageview = (ImageView) convertView
+            viewHolder.tv_shift = convertView.findViewById(R.id.tv_shift);
+            viewHolder.tv_peoplenum = convertView.findViewById(R.id.tv_peoplenum);
+            viewHolder.image_add = convertView.findViewById(R.id.image_add);
+            viewHolder.image_reduce = convertView.findViewById(R.id.image_reduce);
+            viewHolder.imageview = convertView
                     .findViewById(R.id.imageview);
             convertView.setTag(viewHolder);
         } else
@@ -98,14 +98,14 @@ public class ShiftListAdapter extends BaseAdapter {
         viewHolder.tv_peoplenum.setText(mPeopleNum[position]+"");
 
         // Listeners are set on each bind so that a recycled row changes its current position.
-        viewHolder.image_add.setOnClickListener(new android.view.View.OnClickListener() {
+        viewHolder.image_add.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 add(position);
             }
         });
 
-        viewHolder.image_reduce.setOnClickListener(new android.view.View.OnClickListener() {
+        viewHolder.image_reduce.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 reduce(position);

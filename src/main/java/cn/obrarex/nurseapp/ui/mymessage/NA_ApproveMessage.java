@@ -51,7 +51,7 @@ public class NA_ApproveMessage extends NA_ToolbarActivity {
     @SuppressWarnings("deprecation")
     private void initData() {
 
-        mTabLayout = (TabLayout) findViewById(R.id.tabs);
+        mTabLayout = findViewById(R.id.tabs);
 
         mAdapter = new ViewPagerAdapter(getSupportFragmentManager());
         mAdapter.addFragment(new NF_PendingApproval(), "待审批");
