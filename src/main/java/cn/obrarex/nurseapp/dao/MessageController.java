@@ -7,9 +7,7 @@ import cn.obrarex.nurseapp.common.Client;
 import cn.obrarex.nurseapp.common.Common;
 import cn.obrarex.nurseapp.common.URLs;
 import cn.obrarex.nurseapp.ui.BaseRequestCallBack;
-import cn.obrarex.nurseapp.utils.GsonBuilderUtil;
 
-import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.db.sqlite.Selector;
 import com.lidroid.xutils.exception.DbException;
@@ -40,12 +38,11 @@ public class MessageController extends BaseController {
 
 			@Override
 			public void onOK(String responseInfo) {
-				Gson gson = GsonBuilderUtil.create();
 				List<MessageModel> list = gson.fromJson(responseInfo, new TypeToken<List<MessageModel>>() {
 				}.getType());
 
 				try {
-					MessageController.this.appContext.db.dropTable(MessageModel.class);
+					appContext.db.dropTable(MessageModel.class);
 				} catch (DbException e) {
 					e.printStackTrace();
 				}
@@ -58,7 +55,7 @@ public class MessageController extends BaseController {
 							if (item.getId() == null) {
 								item.setId(item.getChangeId());
 							}
-							MessageController.this.appContext.db.saveOrUpdate(item);
+							appContext.db.saveOrUpdate(item);
 						} catch (DbException e) {
 							e.printStackTrace();
 						}

@@ -8,9 +8,7 @@ import cn.obrarex.nurseapp.common.Common;
 import cn.obrarex.nurseapp.common.UIHelper;
 import cn.obrarex.nurseapp.common.URLs;
 import cn.obrarex.nurseapp.ui.BaseRequestCallBack;
-import cn.obrarex.nurseapp.utils.GsonBuilderUtil;
 
-import com.google.gson.Gson;
 import com.lidroid.xutils.exception.DbException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest;
@@ -31,17 +29,16 @@ public class NursingShiftsController extends BaseController {
 		Client.getInstance().send(HttpRequest.HttpMethod.POST, url, rq, new BaseRequestCallBack(context) {
 			@Override
 			public void onOK(String responseInfo) {
-				Gson gson = GsonBuilderUtil.create();
 				NursingShiftsModel[] models = gson.fromJson(responseInfo, NursingShiftsModel[].class);
 				try {
-					NursingShiftsController.this.appContext.db.dropTable(NursingShiftsModel.class);
+					appContext.db.dropTable(NursingShiftsModel.class);
 				} catch (DbException e) {
 					e.printStackTrace();
 				}
 				if (models != null && models.length > 0) {
 					for (NursingShiftsModel item : models) {
 						try {
-							NursingShiftsController.this.appContext.db.saveOrUpdate(item);
+							appContext.db.saveOrUpdate(item);
 						} catch (DbException e) {
 							e.printStackTrace();
 						}
