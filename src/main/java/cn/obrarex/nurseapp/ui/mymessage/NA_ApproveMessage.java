@@ -2,7 +2,6 @@ package cn.obrarex.nurseapp.ui.mymessage;
 
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.view.MenuItem;
 import android.view.View;
